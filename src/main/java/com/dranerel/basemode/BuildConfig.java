@@ -1,0 +1,9 @@
+package com.dranerel.basemode;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ctsweather.nntqt";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1001;
+  public static final String VERSION_NAME = "1.0.0.1";
+}
