@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.base.BaseActivity;
 

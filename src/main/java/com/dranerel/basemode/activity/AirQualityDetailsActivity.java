@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.qweather.sdk.bean.air.AirDailyBean;
 import com.qweather.sdk.bean.base.Lang;
 import com.qweather.sdk.view.QWeather;

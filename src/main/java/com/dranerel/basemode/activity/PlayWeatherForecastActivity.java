@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mirenor.mclibrary.utils.currency.DateUtils;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.base.BaseActivity;
 

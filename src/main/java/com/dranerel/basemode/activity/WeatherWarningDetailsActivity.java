@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirenor.mclibrary.utils.currency.DateUtils;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.base.BaseActivity;
 import com.dranerel.basemode.entity.WeatherWarningEntity;
@@ -78,9 +78,7 @@ public class WeatherWarningDetailsActivity extends BaseActivity {
         // The title joins the type name, the level text and a fixed suffix.
         tv_warning_title.setText(weatherWarningEntity.typeName + weatherWarningEntity.level + "预警");
         tv_warning_content.setText(weatherWarningEntity.text);
-        // The current year is put in front of pubTime, so pubTime is expected to hold only month,
-        // day and time. A warning from a past year would show the wrong year.
-        tv_warning_date.setText("发布时间：" + DateUtils.getYear() + weatherWarningEntity.pubTime);
+        tv_warning_date.setText("发布时间：" + weatherWarningEntity.pubTime);
 
         tv_warning_type.setText(weatherWarningEntity.typeName + "预警");
         // The tips line is always hidden on this screen.

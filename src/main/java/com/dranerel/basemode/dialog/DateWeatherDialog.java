@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mirenor.mclibrary.utils.currency.DateUtils;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.entity.DayWeatherModel;
-import com.dranerel.basemode.utils.StringUtils;
+import com.mirenor.mclibrary.utils.StringUtils;
 import com.dranerel.basemode.utils.WeatherStatusIconUtils;
 
 /**
@@ -72,8 +72,7 @@ public class DateWeatherDialog extends Dialog {
             }
         }
         WeatherStatusIconUtils.setWeatherStatusIcon(imDayWeatherStatus, weatherModel.getDayPic());
-        // The air-quality level goes through the same icon helper as the weather picture.
-        WeatherStatusIconUtils.setWeatherStatusIcon(imAirQuality, weatherModel.getLevel());
+        WeatherStatusIconUtils.setWeatherAirIcon(imAirQuality, weatherModel.getLevel());
         tvDayWeatherTemp.setText(weatherModel.getDayTemp() + "℃");
         tvAirQuality.setText(weatherModel.getAirQuality());
     }

@@ -15,7 +15,7 @@ import com.mirenor.mclibrary.utils.currency.DateUtils;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.dialog.view.CustomProgressBar;
 import com.dranerel.basemode.entity.WeatherModel;
-import com.dranerel.basemode.utils.StringUtils;
+import com.mirenor.mclibrary.utils.StringUtils;
 import com.dranerel.basemode.utils.WeatherStatusIconUtils;
 
 /**

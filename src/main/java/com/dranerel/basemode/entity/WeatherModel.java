@@ -140,12 +140,20 @@ public class WeatherModel {
         this.airLevel = airLevel;
     }
 
-    /**
-     * uvIndex, precip and humidity have getters but no setters in this class, so they stay null
-     * unless filled by reflection-based parsing.
-     */
     public String getUvIndex() {
         return uvIndex;
+    }
+
+    public void setUvIndex(String uvIndex) {
+        this.uvIndex = uvIndex;
+    }
+
+    public void setPrecip(String precip) {
+        this.precip = precip;
+    }
+
+    public void setHumidity(String humidity) {
+        this.humidity = humidity;
     }
 
     public int getTempMax() {

@@ -1,5 +1,6 @@
 package com.dranerel.basemode.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,14 @@ import com.dranerel.basemode.activity.calendar.CalendarDetailsActivity;
 import com.dranerel.basemode.base.BaseFragment;
 import com.dranerel.basemode.dialog.calendar.SelectCalendarDateDialog;
 import com.dranerel.basemode.entity.CalendarTimeEntity;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+import com.nlf.calendar.util.SolarUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Month calendar page that tracks the selected date in mYear, mMonth and mDay and opens the
@@ -161,11 +170,44 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnYea
         getCalendarFestivals(year + "-" + month);
     }
 
+    /**
+     * Marks the festivals (red) and solar terms (green) of the month given as "year-month".
+     */
     private void getCalendarFestivals(String s) {
+        String[] yearMonth = s.split("-");
+        int year = Integer.parseInt(yearMonth[0]);
+        int month = Integer.parseInt(yearMonth[1]);
+        Map<String, Calendar> schemes = new HashMap<>();
+        for (int day = 1; day <= SolarUtil.getDaysOfMonth(year, month); day++) {
+            Lunar lunar = Solar.fromYmd(year, month, day).getLunar();
+            List<String> festivals = new ArrayList<>(lunar.getSolar().getFestivals());
+            festivals.addAll(lunar.getFestivals());
+            Calendar calendar = null;
+            if (!festivals.isEmpty()) {
+                calendar = getSchemeCalendar(year, month, day, 0xFFE53935, festivals.get(0));
+            } else if (!TextUtils.isEmpty(lunar.getJieQi())) {
+                calendar = getSchemeCalendar(year, month, day, 0xFF43A047, lunar.getJieQi());
+            }
+            if (calendar != null) {
+                schemes.put(calendar.toString(), calendar);
+            }
+        }
+        mCalendarView.setSchemeDate(schemes);
     }
 
-
+    /**
+     * Fills calendarTimeEntity and the almanac summary for the day given as "year-month-day".
+     */
     private void getCalendarTime(String s) {
+        Lunar lunar = CalendarTimeEntity.lunarOf(s);
+        calendarTimeEntity = new CalendarTimeEntity(lunar);
+        mTvLunarCalendar.setText(calendarTimeEntity.lubarmonth + calendarTimeEntity.lunarday);
+        mTvFestivalName.setText((calendarTimeEntity.festival + " " + calendarTimeEntity.lunar_festival).trim());
+        mTvJieqi.setText(lunar.getJieQi());
+        mTvGenerateEightCharacters.setText(calendarTimeEntity.tiangandizhiyear + " "
+                + calendarTimeEntity.tiangandizhimonth + " " + calendarTimeEntity.tiangandizhiday);
+        mTvSuitable.setText(calendarTimeEntity.fitness);
+        mTvTaboo.setText(calendarTimeEntity.taboo);
     }
 
 

@@ -50,6 +50,7 @@ import com.dranerel.basemode.dialog.DateWeatherDialog;
 import com.dranerel.basemode.dialog.DayWeatherDetailDialog;
 import com.dranerel.basemode.dialog.LifeIndexDetailsDialog;
 import com.dranerel.basemode.dialog.LiveWeatherDialog;
+import com.dranerel.basemode.entity.CityManagerEntity;
 import com.dranerel.basemode.entity.DayWeatherModel;
 import com.dranerel.basemode.entity.LifeIndexEntity;
 import com.dranerel.basemode.entity.WeatherActuallyEntity;
@@ -58,6 +59,7 @@ import com.dranerel.basemode.entity.WeatherEntity;
 import com.dranerel.basemode.entity.WeatherModel;
 import com.dranerel.basemode.entity.WeatherWarningEntity;
 import com.dranerel.basemode.event.UpDataWidgetWeatherEvent;
+import com.dranerel.basemode.manager.CityDataManager;
 import com.dranerel.basemode.utils.SystemUtil;
 import com.dranerel.basemode.utils.WeatherStatusIconUtils;
 import com.dranerel.basemode.views.weatherview.DayWeatherItemView;
@@ -596,6 +598,7 @@ public class WeatherFragment extends BaseLazyFragment {
                             tomorrowWeatherEntity.iconDay = tomorrowBean.getIconDay();
                             tomorrowWeatherEntity.tempMax = tomorrowBean.getTempMax();
                             tomorrowWeatherEntity.textDay = tomorrowBean.getTextDay();
+                            saveCitySummary();
 
                             if (tvTodayDate != null) tvTodayDate.setText("今天");
                             if (tvTodayTemp != null)
@@ -620,6 +623,24 @@ public class WeatherFragment extends BaseLazyFragment {
                 });
             }
         });
+    }
+
+    /**
+     * Keeps today's summary of this city in the saved city list, where the city manager's rows
+     * read it.
+     */
+    private void saveCitySummary() {
+        List<CityManagerEntity> cities = CityDataManager.getInstance().getSelectCity();
+        for (CityManagerEntity city : cities) {
+            if (TextUtils.equals(city.locationId, cityLocationId)) {
+                city.tempMax = todayWeatherEntity.tempMax;
+                city.tempMin = todayWeatherEntity.tempMin;
+                city.weatherLevel = todayWeatherEntity.iconDay;
+                city.airLevel = todayWeatherEntity.level;
+                city.airCategory = weatherAirNowEntity == null ? null : weatherAirNowEntity.category;
+            }
+        }
+        CityDataManager.getInstance().setSelectCity(cities);
     }
 
     /**
@@ -721,6 +742,9 @@ public class WeatherFragment extends BaseLazyFragment {
                             // Only daytime wind scale and direction are kept.
                             weatherModel.setWindLevel(dailyBean.getWindScaleDay());
                             weatherModel.setWindOrientation(dailyBean.getWindDirDay());
+                            weatherModel.setHumidity(dailyBean.getHumidity());
+                            weatherModel.setPrecip(dailyBean.getPrecip());
+                            weatherModel.setUvIndex(dailyBean.getUvIndex());
                             weatherModels.add(weatherModel);
                         }
                         if (weatherView15 != null) {

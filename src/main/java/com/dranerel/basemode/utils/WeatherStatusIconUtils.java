@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranerel.basemode.R;
+import com.mirenor.mclibrary.utils.StringUtils;
 
 /**
  * Maps weather status codes, warning colours and types, and air quality values to image resources,

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.mirenor.mclibrary.app.AppManager;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.WeatherHomeFragment;
 import com.dranerel.basemode.adapter.ViewPagerAdapter;

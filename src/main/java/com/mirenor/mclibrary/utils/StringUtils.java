@@ -4,11 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -491,5 +496,18 @@ public class StringUtils {
             return source.substring(source.indexOf(str));
         }
         return "";
+    }
+
+    public static void setRichText(Context context, TextView textView, String text, String key, int colorRes) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(key)) {
+            textView.setText(text);
+            return;
+        }
+        SpannableString span = new SpannableString(text);
+        int color = ContextCompat.getColor(context, colorRes);
+        for (int i = text.indexOf(key); i >= 0; i = text.indexOf(key, i + key.length())) {
+            span.setSpan(new ForegroundColorSpan(color), i, i + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(span);
     }
 }

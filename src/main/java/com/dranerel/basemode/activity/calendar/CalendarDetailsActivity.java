@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirenor.mclibrary.utils.currency.DateUtils;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.adapter.calendar.YellowCalendarAdapter;
 import com.dranerel.basemode.base.BaseActivity;
@@ -260,7 +260,8 @@ public class CalendarDetailsActivity extends BaseActivity {
     }
 
     private void getCalendarTime() {
-
+        calendarTimeEntity = new CalendarTimeEntity( CalendarTimeEntity.lunarOf( currentDate ) );
+        setData();
     }
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.adapter.city.CityManagerAdapter;
 import com.dranerel.basemode.base.BaseActivity;
@@ -77,10 +77,8 @@ public class CityManagerActivity extends BaseActivity {
         } );
         findViewById( R.id.im_edit_city ).setOnClickListener( view -> {
             if (cityManagerAdapter != null) {
-                // The adapter gets the flag's value before it is toggled, so the first tap passes
-                // false, and each later tap passes the previous state.
-                cityManagerAdapter.setEditStatus( isEditStatus );
                 isEditStatus = !isEditStatus;
+                cityManagerAdapter.setEditStatus( isEditStatus );
             }
         } );
         setCityManagerListData();

@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
 
 import com.mirenor.mclibrary.utils.GlideImageUtils;
 import com.mirenor.mclibrary.utils.currency.FileUtils;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.base.BaseActivity;
-import com.dranerel.basemode.utils.StringUtils;
+import com.mirenor.mclibrary.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

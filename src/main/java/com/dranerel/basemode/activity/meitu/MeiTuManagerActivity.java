@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.adapter.meitu.MeiTuAdapter;
 import com.dranerel.basemode.base.BaseActivity;
 import com.dranerel.basemode.entity.MeiTuEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Grid of images; tapping one opens LookMeiTuActivity with that item's url.
@@ -36,7 +39,7 @@ public class MeiTuManagerActivity extends BaseActivity {
         // Second reset discards the fullScreen setting from the line above, leaving only dark
         // status bar font.
         ImmersionBar.with(this).reset().statusBarDarkFont(true).init();
-        // Adapter starts empty; items must be supplied later, getMeiTu currently adds none.
+        // Adapter starts empty; getMeiTu fills it from the shipped picture list.
         meiTuAdapter = new MeiTuAdapter(null);
         meiTuList = findViewById(R.id.meitu_list);
         tvMeiTuTitle = findViewById(R.id.tv_meitu_manager_title);
@@ -77,6 +80,11 @@ public class MeiTuManagerActivity extends BaseActivity {
     }
 
     private void getMeiTu() {
+        List<MeiTuEntity> list = new ArrayList<>();
+        for (String url : getResources().getStringArray(R.array.meitu_urls)) {
+            list.add(new MeiTuEntity(url));
+        }
+        meiTuAdapter.setNewInstance(list);
     }
 
     /**

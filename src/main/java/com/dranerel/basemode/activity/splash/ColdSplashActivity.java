@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.amap.api.location.AMapLocationClient;
 import com.bcs.mmkv.SpMmkv;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.activity.AgreementActivity;
 import com.dranerel.basemode.base.BaseActivity;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.mirenor.mclibrary.app.AppManager;
 import com.mirenor.mclibrary.utils.TimeUtils;
-import com.mirenor.mclibrary.utils.immersionBar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.base.BaseActivity;
 import com.dranerel.basemode.widget.MainActivity;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.entity.CityManagerEntity;
-import com.dranerel.basemode.utils.StringUtils;
+import com.mirenor.mclibrary.utils.StringUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mirenor.mclibrary.utils.currency.DateUtils;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.entity.AirQualityForecastEntity;
-import com.dranerel.basemode.utils.StringUtils;
+import com.mirenor.mclibrary.utils.StringUtils;
 import com.dranerel.basemode.utils.WeatherStatusIconUtils;
 
 import java.util.List;
