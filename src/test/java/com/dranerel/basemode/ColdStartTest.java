@@ -25,13 +25,13 @@ public class ColdStartTest {
         Activity main = runner.top();
         assertEquals(MainActivity.class, main.getClass());
         String weather = AppRunner.screenText(main);
-        assertTrue(weather, weather.contains("北京"));
-        assertTrue(weather, weather.contains("今天"));
-        assertTrue(weather, weather.contains("湿度"));
+        assertTrue(weather, weather.startsWith("北京 27 ℃ 北风3级 湿度28% 良 今天 28/14℃ 晴"));
 
         ((RadioButton) main.findViewById(R.id.rb_drink)).performClick();
         runner.run(500);
         String calendar = AppRunner.screenText(main);
-        assertTrue(calendar, calendar.contains("宜") || calendar.contains("年"));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String header = today.get(java.util.Calendar.YEAR) + "年" + (today.get(java.util.Calendar.MONTH) + 1) + "月";
+        assertTrue(calendar, calendar.startsWith(header) && calendar.contains("宜") && calendar.contains("忌"));
     }
 }
