@@ -14,7 +14,6 @@ import com.nlf.calendar.util.LunarUtil;
 import com.nlf.calendar.util.SolarUtil;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
     }
 
     private final NumberPicker yearPicker, monthPicker, dayPicker;
-    private Solar solar = Solar.fromDate(new Date());
+    private Solar solar = Solar.fromCalendar(Calendar.getInstance());
     private boolean lunarMode;
     private List<LunarMonth> lunarMonths;
 
@@ -59,7 +58,7 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
     }
 
     public void init() {
-        solar = Solar.fromDate(new Date());
+        solar = Solar.fromCalendar(Calendar.getInstance());
         refresh();
     }
 

@@ -254,7 +254,7 @@ public class CalendarDetailsActivity extends BaseActivity {
         }
 
         if (adapter != null) {
-            adapter.setNewData( list );
+            adapter.notifyDataSetChanged();
         }
 
     }
