@@ -177,7 +177,7 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
                 case R.id.action_city_manage:   // 管理城市
                     // The 200 ms delay lets the drawer start closing (line 186 runs right away)
                     // before the next screen opens.
-                    handler.postDelayed(() -> CityManagerActivity.startCityManagerActivity(getActivity(), cityManagerEntities, 18), 200);
+                    handler.postDelayed(() -> CityManagerActivity.startCityManagerActivity(getActivity(), CityDataManager.getInstance().getSelectCity(), 18), 200);
                     break;
 
                 case R.id.action_feed_back_manage:
@@ -276,12 +276,12 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
      * 添加索引
      */
     private void addIndextView() {
-        // Dots are only shown when there are two or more cities.
-        if (cityManagerEntities.size() <= 1) return;
         if (indexLayout == null) return;
         if (indexLayout.getChildCount() > 0) {
             indexLayout.removeAllViews();
         }
+        // Dots are only shown when there are two or more cities.
+        if (cityManagerEntities.size() <= 1) return;
         for (int i = 0; i < cityManagerEntities.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.ry_banner_shape_noraml);

@@ -101,24 +101,27 @@ public class AppRunner {
             }
             start(next);
         }
-        boolean removed = false;
+        List<ActivityController<? extends Activity>> removed = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             if (controller.get().isFinishing()) {
                 finished(controller);
-                removed = true;
+                removed.add(controller);
             }
         }
-        if (removed && !stack.isEmpty() && !top().isFinishing()) {
-            stack.peek().restart().resume();
-            follow();
+        // As on a device, the activity below is shown again before the finished ones stop.
+        boolean resume = !removed.isEmpty() && !stack.isEmpty() && !top().isFinishing();
+        if (resume) stack.peek().restart().resume();
+        for (ActivityController<? extends Activity> controller : removed) {
+            controller.stop().destroy();
         }
+        if (resume) follow();
     }
 
     private void finished(ActivityController<? extends Activity> controller) {
         boolean wasTop = controller == stack.peek();
         stack.remove(controller);
         Activity child = controller.get();
-        controller.pause().stop().destroy();
+        controller.pause();
         if (wasTop && !stack.isEmpty() && forResult.peek() == child.getIntent()) {
             forResult.pop();
             shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

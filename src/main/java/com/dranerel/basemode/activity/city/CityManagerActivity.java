@@ -148,6 +148,7 @@ public class CityManagerActivity extends BaseActivity {
                 // cityManagerAdapter is only created when the list is non-empty, so this line
                 // fails if the screen opened with no cities.
                 cityManagerAdapter.setNewInstance( cityManagerEntities );
+                EventBus.getDefault().post( new UpDataWeatherEvent() );
             }
         }
     }

@@ -139,14 +139,14 @@ public class NoStateFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * commitNow removes the fragment synchronously, before the next fragment is handled and before
-     * notifyDataSetChanged.
+     * The fragment is removed synchronously, before the next fragment is handled and before
+     * notifyDataSetChanged, also while the activity is stopped under another screen.
      */
     private void removeFragmentInternal(Fragment fragment) {
         FragmentTransaction localTransaction = fragmentManager.beginTransaction();
         localTransaction.remove(fragment);
         // 立即提交事务，移除 fragment
-        localTransaction.commitNow();
+        localTransaction.commitNowAllowingStateLoss();
     }
 
 
