@@ -101,28 +101,31 @@ public class AppRunner {
             }
             start(next);
         }
-        boolean removed = false;
+        // As the system does: a finished top pauses, the one below starts again, gets its result
+        // and resumes, and only then do the finished ones stop.
+        List<ActivityController<? extends Activity>> removed = new ArrayList<>();
+        boolean topRemoved = false;
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             if (controller.get().isFinishing()) {
-                finished(controller);
-                removed = true;
+                topRemoved |= controller == stack.peek();
+                stack.remove(controller);
+                removed.add(controller.pause());
             }
         }
-        if (removed && !stack.isEmpty() && !top().isFinishing()) {
-            stack.peek().restart().resume();
-            follow();
+        boolean back = topRemoved && !stack.isEmpty();
+        if (back) {
+            stack.peek().restart();
+            Activity child = removed.get(0).get();
+            if (forResult.peek() == child.getIntent()) {
+                forResult.pop();
+                shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            }
+            if (!top().isFinishing()) stack.peek().resume();
         }
-    }
-
-    private void finished(ActivityController<? extends Activity> controller) {
-        boolean wasTop = controller == stack.peek();
-        stack.remove(controller);
-        Activity child = controller.get();
-        controller.pause().stop().destroy();
-        if (wasTop && !stack.isEmpty() && forResult.peek() == child.getIntent()) {
-            forResult.pop();
-            shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        for (ActivityController<? extends Activity> controller : removed) {
+            controller.stop().destroy();
         }
+        if (back) follow();
     }
 
     /** The visible texts of the top screen (with its progress bars), and of the dialog shown over it. */

@@ -1,0 +1,180 @@
+package com.dranerel.basemode;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.dranerel.basemode.dialog.PublicHintDialog;
+import com.dranerel.basemode.utils.AudioPlayerUtils;
+import com.dranerel.basemode.utils.CountdownTimerUtils;
+import com.dranerel.basemode.utils.DevUtil;
+import com.dranerel.basemode.utils.FastBlur;
+import com.mirenor.mclibrary.utils.StringUtils;
+import com.mirenor.mclibrary.utils.TimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HelperClassesTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private PublicHintDialog dialog(String phone, List<String> clicks) {
+        PublicHintDialog dialog = new PublicHintDialog(activity, "提示", "确定要删除吗", phone, "工作日 9:00-18:00", "再想想", "删除",
+                new PublicHintDialog.OnCheckedListener() {
+                    @Override
+                    public void onLiftClick() {
+                        clicks.add("left");
+                    }
+
+                    @Override
+                    public void onRightClick() {
+                        clicks.add("right");
+                    }
+                });
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void publicHintDialog_textsButtonsAndCallLink() {
+        List<String> clicks = new ArrayList<>();
+        PublicHintDialog dialog = dialog("客服 400-800-1234", clicks);
+        assertTrue(AppRunner.screenText(activity).endsWith("| dialog:提示 确定要删除吗 客服 400-800-1234 工作日 9:00-18:00 再想想 删除"));
+        dialog.findViewById(R.id.btn_dialog_left).performClick();
+        assertFalse(dialog.isShowing());
+        dialog("x", clicks).findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals("[left, right]", clicks.toString());
+
+        dialog = dialog("客服 400-800-1234", clicks);
+        dialog.findViewById(R.id.tv_dialog_call).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:") && dial.getDataString().contains("400-800-1234"));
+        assertFalse(dialog.isShowing());
+
+        dialog = dialog("客服热线", clicks);
+        dialog.findViewById(R.id.tv_dialog_call).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("电话号码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals(2, clicks.size());
+    }
+
+    @Test
+    public void countdown_blocksWithSecondsLeftThenRestores() {
+        TextView button = new TextView(activity);
+        new CountdownTimerUtils(button, 3000, 1000).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("2S后重试", button.getText().toString());
+        assertFalse(button.isClickable());
+        Spanned grey = (Spanned) button.getText();
+        assertEquals(activity.getColor(R.color.color_999999), grey.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("发送验证码", button.getText().toString());
+        assertTrue(button.isClickable());
+        assertEquals(activity.getColor(R.color.color_ff6501), button.getCurrentTextColor());
+    }
+
+    @Test
+    public void audioPlayer_reportsProgressAsRateAndClockTimes() throws Exception {
+        String url = "http://127.0.0.1/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+        AudioPlayerUtils player = new AudioPlayerUtils(activity);
+        List<String> reports = new ArrayList<>();
+        player.setListener((rate, cur, all) -> reports.add(Math.round(rate * 100) + " " + cur + "/" + all));
+        player.setAudioUrl(url);
+        player.seekPlay(50);
+        player.startPlayer(url);
+        for (int i = 0; i < 100 && reports.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        player.destory();
+        assertEquals("50 00:31:02/01:02:05", reports.get(0));
+    }
+
+    @Test
+    public void fastBlur_smoothsEdgesKeepsAlphaAndInput() {
+        Bitmap input = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                input.setPixel(x, y, x < 4 ? Color.argb(200, 0, 0, 0) : Color.argb(200, 255, 255, 255));
+            }
+        }
+        assertNull(FastBlur.doBlur(input, 0, false));
+        Bitmap blurred = FastBlur.doBlur(input, 2, false);
+        assertEquals(Color.argb(200, 0, 0, 0), input.getPixel(3, 3));
+        int edge = Color.red(blurred.getPixel(3, 3));
+        assertTrue(String.valueOf(edge), edge > 0 && edge < 128 && Color.red(blurred.getPixel(4, 3)) > 128);
+        assertEquals(0, Color.red(blurred.getPixel(0, 0)));
+        assertEquals(255, Color.red(blurred.getPixel(7, 7)));
+        assertEquals(200, Color.alpha(blurred.getPixel(3, 3)));
+    }
+
+    @Test
+    public void devUtil_modelAndPermissions() {
+        ShadowBuild.setModel(" Mi 10 Pro ");
+        assertEquals("Mi10Pro", DevUtil.getModel());
+        assertFalse(DevUtil.checkPermission(activity, Manifest.permission.READ_PHONE_STATE));
+        assertNull(DevUtil.getImeiNew(activity));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertTrue(DevUtil.checkPermission(activity, Manifest.permission.READ_PHONE_STATE));
+    }
+
+    @Test
+    public void timeUtils_countsDownWithBorrowAndClamps() throws Exception {
+        TimeUtils clock = new TimeUtils(1, 0, 0);
+        clock.computeTime();
+        assertEquals("00:59:59", clock.getHourTv() + ":" + clock.getMintTv() + ":" + clock.getSecondTv());
+        TimeUtils days = new TimeUtils(1, 0, 0, 0);
+        days.computeTime();
+        assertEquals("00 23:59:59", days.getDayTv() + " " + days.getHourTv() + ":" + days.getMintTv() + ":" + days.getSecondTv());
+        for (TimeUtils done : new TimeUtils[]{new TimeUtils(0, 0, 0), new TimeUtils(0, 0, 0, 0)}) {
+            done.computeTime();
+            assertEquals(0, done.getmHour() + done.getmMin() + done.getmSecond() + Math.max(0, done.getmDay()));
+        }
+        assertEquals("1天1小时1分钟", TimeUtils.secondToTime2(90061));
+        assertEquals("1分钟", TimeUtils.secondToTime2(59));
+        assertFalse(TimeUtils.isFastClick(300, "helper-test"));
+        Thread.sleep(5);
+        assertTrue(TimeUtils.isFastClick(300, "helper-test"));
+        Thread.sleep(350);
+        assertFalse(TimeUtils.isFastClick(300, "helper-test"));
+    }
+
+    @Test
+    public void stringUtils_namesPricesAndWidths() {
+        assertEquals("a.jpg", StringUtils.getImgName("http://x/pics/a.png"));
+        assertEquals("a.b.png", StringUtils.getImgName("http://x/a.b.png"));
+        assertEquals(".gz", StringUtils.getSuffix("a.tar.gz"));
+        assertEquals(12.5, StringUtils.getPrice("¥12.5"), 0);
+        assertEquals(0, StringUtils.getPrice("十二"), 0);
+        assertEquals("12 AB", StringUtils.ToDBC("１２　ＡＢ"));
+    }
+}
