@@ -91,6 +91,7 @@ public class AppRunner {
         ShadowLooper.idleMainLooper();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue; // another app's screen (browser, dialler)
             Activity from = top();
             if (from != null) {
                 ShadowActivity.IntentForResult result = shadowOf(from).peekNextStartedActivityForResult();
@@ -101,31 +102,31 @@ public class AppRunner {
             }
             start(next);
         }
+        // As the system does: a finished top pauses, the one below starts again, gets its result
+        // and resumes, and only then do the finished ones stop.
         List<ActivityController<? extends Activity>> removed = new ArrayList<>();
+        boolean topRemoved = false;
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             if (controller.get().isFinishing()) {
-                finished(controller);
-                removed.add(controller);
+                topRemoved |= controller == stack.peek();
+                stack.remove(controller);
+                removed.add(controller.pause());
             }
         }
-        // As on a device, the activity below is shown again before the finished ones stop.
-        boolean resume = !removed.isEmpty() && !stack.isEmpty() && !top().isFinishing();
-        if (resume) stack.peek().restart().resume();
+        boolean back = topRemoved && !stack.isEmpty();
+        if (back) {
+            stack.peek().restart();
+            Activity child = removed.get(0).get();
+            if (forResult.peek() == child.getIntent()) {
+                forResult.pop();
+                shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            }
+            if (!top().isFinishing()) stack.peek().resume();
+        }
         for (ActivityController<? extends Activity> controller : removed) {
             controller.stop().destroy();
         }
-        if (resume) follow();
-    }
-
-    private void finished(ActivityController<? extends Activity> controller) {
-        boolean wasTop = controller == stack.peek();
-        stack.remove(controller);
-        Activity child = controller.get();
-        controller.pause();
-        if (wasTop && !stack.isEmpty() && forResult.peek() == child.getIntent()) {
-            forResult.pop();
-            shadowOf(top()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        }
+        if (back) follow();
     }
 
     /** The visible texts of the top screen (with its progress bars), and of the dialog shown over it. */
