@@ -10,11 +10,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    // SwipeRefreshLayout has no load-more, content translation or over-scroll: the flags are kept, only "off" exists.
-    private boolean enableLoadMore;
-    private boolean enableHeaderTranslationContent;
-    private boolean enableOverScrollBounce;
-    private boolean enableOverScrollDrag;
     private final Runnable finishRunnable = () -> setRefreshing(false);
 
     public SmartRefreshLayout(Context context) {
@@ -32,27 +27,24 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    // SwipeRefreshLayout has no load-more, header translation or over-scroll to switch: these keep the chain going.
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
-        enableHeaderTranslationContent = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        enableOverScrollBounce = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        enableOverScrollDrag = enabled;
         return this;
     }
 
