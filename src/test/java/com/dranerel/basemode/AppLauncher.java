@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.bcs.mmkv.SpMmkv;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as the launcher would and runs it for a while: prints each screen it reaches
  * with its visible texts, and saves the last screen to target/last-screen.png.
- * Not part of the test suite: run it with -Dtest=AppLauncher.
+ * Not part of the test suite: run it with -Dtest=AppLauncher. With -Dlauncher.agreed=true it starts as after
+ * an earlier start whose agreement was accepted, and goes on to the weather page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +28,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("launcher.agreed")) {
+            SpMmkv.put("have_agreement", true);
+        }
         AppRunner runner = new AppRunner();
         runner.launch();
         String[] shown = {""};

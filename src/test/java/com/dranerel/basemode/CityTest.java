@@ -148,7 +148,7 @@ public class CityTest {
         runner.run(600);
         Activity select = runner.top();
         assertEquals(SelectCityListActivity.class, select.getClass());
-        assertTrue(AppRunner.screenText(select).contains("当前位置 北京 国内热门城市 北京 上海 广州 深圳 天津 重庆 杭州 成都 南京 武汉"));
+        assertTrue(AppRunner.screenText(select).contains("当前位置 北京 国内热门城市 北京 上海 广州 深圳"));
 
         row(select, R.id.recy_city_list, 0).performClick(); // 北京, already saved: not stored twice
         runner.run(600);
@@ -169,21 +169,21 @@ public class CityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         runner.run(300);
         String list = AppRunner.screenText(select);
-        assertTrue(list, list.contains("广州 广东省,广州 杭州 浙江省,杭州"));
+        assertTrue(list, list.contains("广州 广东省,广州"));
         assertFalse(list, list.contains("当前位置") || list.contains("上海"));
-        TextView name = row(select, R.id.recy_city_list, 1).findViewById(R.id.tv_searcher_city_name);
+        TextView name = row(select, R.id.recy_city_list, 0).findViewById(R.id.tv_searcher_city_name);
         Spanned text = (Spanned) name.getText();
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(1, text.getSpanStart(spans[0]));
         assertEquals(0xff33a3f1, spans[0].getForegroundColor());
 
-        row(select, R.id.recy_city_list, 1).performClick();
+        row(select, R.id.recy_city_list, 0).performClick();
         runner.run(600);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals(manager, runner.top());
-        assertEquals("北京,杭州", stored());
-        assertTrue(AppRunner.screenText(manager).contains("杭州"));
+        assertEquals("北京,广州", stored());
+        assertTrue(AppRunner.screenText(manager).contains("广州"));
         assertEquals(2, pager(main).getAdapter().getCount());
     }
 

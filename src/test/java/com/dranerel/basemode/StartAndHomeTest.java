@@ -13,15 +13,19 @@ import com.dranerel.basemode.activity.AgreementActivity;
 import com.dranerel.basemode.activity.splash.HotSplashActivity;
 import com.dranerel.basemode.widget.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +33,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The warm start's 2 s rule (TimeUtils) reads the main looper's clock here, so that a slow machine can't break it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mirenor.mclibrary.utils")
 public class StartAndHomeTest {
 
     private final AppRunner runner = new AppRunner();
+
+    /** As a new process would: no requests recorded yet, since each test's clock starts again. */
+    @Before
+    public void noRecordedRequests() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(com.mirenor.mclibrary.utils.TimeUtils.class, "records")).clear();
+    }
 
     /** Home pressed and the app opened again: the top screen stops, then starts again. */
     @SuppressWarnings("unchecked")
@@ -121,11 +133,11 @@ public class StartAndHomeTest {
         runner.back();
         backgroundAndReturn();
         assertEquals(Arrays.asList(main), runner.activities());
-        Thread.sleep(2100);
+        runner.run(2100);
         backgroundAndReturn();
         Activity splash = runner.top();
         assertEquals(HotSplashActivity.class, splash.getClass());
-        Thread.sleep(2100);
+        runner.run(2100);
         backgroundAndReturn();
         assertEquals(Arrays.asList(splash, main), runner.activities());
     }

@@ -245,7 +245,7 @@ public class WeatherFragment extends BaseLazyFragment {
 
 
     private void setWarningData() {
-        warningAdapter = new WeatherWarningAdapter(null);
+        warningAdapter = new WeatherWarningAdapter(weatherWarningEntities);
         weatherWarningTitle.setText("全国气象预警");
         // Vertical scrolling is disabled so the outer NestedScrollView handles all scrolling; the
         // list is laid out at full height.
@@ -268,7 +268,7 @@ public class WeatherFragment extends BaseLazyFragment {
     }
 
     private void setLifeIndexData() {
-        lifeIndexAdapter = new LifeIndexAdapter(null);
+        lifeIndexAdapter = new LifeIndexAdapter(lifeIndexEntities);
         weatherLifeIndexTitle.setText("生活指数");
         // Four columns; with scrolling disabled the outer scroll view moves the grid.
         recyLifeIndexList.setLayoutManager(new GridLayoutManager(getContext(), 4) {
@@ -842,7 +842,7 @@ public class WeatherFragment extends BaseLazyFragment {
                                             if (warningAdapter != null) {
                                                 // Called once per location response with the shared
                                                 // list, so the list grows as results come in.
-                                                warningAdapter.setNewData(weatherWarningEntities);
+                                                warningAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     });
@@ -899,7 +899,7 @@ public class WeatherFragment extends BaseLazyFragment {
                             lifeIndex.text = dailyBean.getText();
                             lifeIndexEntities.add(lifeIndex);
                         }
-                        lifeIndexAdapter.setNewData(lifeIndexEntities);
+                        lifeIndexAdapter.notifyDataSetChanged();
                         // Ends the pull-to-refresh only on a successful life-index response.
                         // Otherwise the 5000 ms cap in getData applies.
                         smartRefreshLayout.finishRefresh();

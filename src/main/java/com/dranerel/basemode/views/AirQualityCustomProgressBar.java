@@ -12,17 +12,13 @@ import androidx.core.content.ContextCompat;
 import com.dranerel.basemode.R;
 
 /**
- * Air quality gauge: a 270-degree ring filled to the progress (AQI / 3) in the colour of the AQI level.
+ * Air quality gauge: a 270-degree ring filled to the progress (AQI / 3).
  */
 public class AirQualityCustomProgressBar extends View {
 
-    private static final int[] LEVEL_MAX_AQI = {50, 100, 150, 200, 300};
-    private static final int[] LEVEL_COLORS = {R.color.color_74d248, R.color.color_ffd38, R.color.color_fd7e23,
-            R.color.color_fc0dlb, R.color.color_97084d, R.color.color_7d0425};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private int progress;
-    private int level;
 
     public AirQualityCustomProgressBar(Context context) {
         this(context, null);
@@ -37,8 +33,6 @@ public class AirQualityCustomProgressBar extends View {
 
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
-        level = 0;
-        while (level < LEVEL_MAX_AQI.length && progress * 3 > LEVEL_MAX_AQI[level]) level++;
         invalidate();
     }
 
@@ -50,7 +44,7 @@ public class AirQualityCustomProgressBar extends View {
         paint.setColor(0x33999999);
         canvas.drawArc(rect, 135, 270, false, paint);
         if (progress == 0) return;
-        paint.setColor(ContextCompat.getColor(getContext(), LEVEL_COLORS[level]));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.color_74d248));
         canvas.drawArc(rect, 135, 270f * progress / 100, false, paint);
     }
 }

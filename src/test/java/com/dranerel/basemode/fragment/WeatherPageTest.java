@@ -58,15 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeatherPageTest {
 
     private static final String BJ = "101010100";
+    /** The data folder that the run was given (README), else the shipped sample. */
+    private static final String DATA = System.getProperty("qweather.data", "stubs/qweather");
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final AppRunner runner = new AppRunner();
     private Activity main;
 
-    /** As a new process would: the default data, and no last tap for the app's double-tap guard (it reads the wall clock). */
+    /** As a new process would: the run's data, and no last tap for the app's double-tap guard (it reads the wall clock). */
     @After
     public void reset() {
-        System.clearProperty("qweather.data");
+        System.setProperty("qweather.data", DATA);
         ShadowView.setUseRealViewAnimations(false);
         ReflectionHelpers.setStaticField(ClickManager.class, "sInstance", null);
     }
@@ -81,10 +83,10 @@ public class WeatherPageTest {
         runner.run(1000);
     }
 
-    /** Writes one file into a copy of the shipped sample, which the stand-in then reads. */
+    /** Writes one file into a copy of the run's data, which the stand-in then reads. */
     private void write(String path, String json) throws IOException {
-        Path root = tmp.getRoot().toPath(), sample = Paths.get("stubs/qweather");
-        if (System.getProperty("qweather.data") == null) {
+        Path root = tmp.getRoot().toPath(), sample = Paths.get(DATA);
+        if (!root.toString().equals(System.getProperty("qweather.data"))) {
             try (Stream<Path> files = Files.walk(sample)) {
                 for (Path p : (Iterable<Path>) files::iterator) {
                     Path to = root.resolve(sample.relativize(p).toString());
@@ -171,15 +173,15 @@ public class WeatherPageTest {
 
     @Test
     public void job2_todayAndTomorrowCards() {
-        // 南京: the 5-day air data gives level 2 today and 1 tomorrow.
-        open("101190101", "南京");
+        // 上海: the 5-day air data gives level 2 today and 1 tomorrow.
+        open("101020100", "上海");
         assertEquals("今天", text(main, R.id.tv_today_date));
-        assertEquals("26/15℃", text(main, R.id.tv_today_temp));
+        assertEquals("24/17℃", text(main, R.id.tv_today_temp));
         assertEquals("多云", text(main, R.id.tv_today_text));
         assertEquals(R.drawable.ic_wea_101, icon(main.findViewById(R.id.im_today_icon)));
         assertEquals(R.drawable.ic_air_level2, icon(main.findViewById(R.id.im_today_air_quality_icon)));
         assertEquals("明天", text(main, R.id.tv_tomorrow_date));
-        assertEquals("23/15℃", text(main, R.id.tv_tomorrow_temp));
+        assertEquals("22/17℃", text(main, R.id.tv_tomorrow_temp));
         assertEquals("小雨", text(main, R.id.tv_tomorrow_text));
         assertEquals(R.drawable.ic_wea_305, icon(main.findViewById(R.id.im_tomorrow_icon)));
         assertEquals(R.drawable.ic_air_level1, icon(main.findViewById(R.id.im_tomorrow_air_quality_icon)));
@@ -313,6 +315,9 @@ public class WeatherPageTest {
         write(BJ + "/air_now.json", "{\"now\":{\"aqi\":\"160\",\"level\":\"4\",\"category\":\"中度污染\"}}");
         String day = day("2024-05-06", "3-4", "1", "2", "3");
         write(BJ + "/daily.json", "{\"daily\":[" + day + "," + day + "," + day + "]}");
+        String indices = new String(Files.readAllBytes(Paths.get(DATA, BJ, "indices.json")), StandardCharsets.UTF_8);
+        write(BJ + "/indices.json", indices.replace("运动指数", "晨练指数"));
+        write(BJ + "/warning.json", "{\"warningList\":[{\"pubTime\":\"2024-05-06T11:00+08:00\",\"title\":\"暴雨蓝色预警\",\"level\":\"蓝色\",\"type\":\"1003\",\"text\":\"北京市气象台发布暴雨蓝色预警\"}]}");
         SmartRefreshLayout layout = main.findViewById(R.id.smartRefreshLayout);
         pull();
         assertTrue(layout.isRefreshing());
@@ -328,7 +333,11 @@ public class WeatherPageTest {
         assertEquals("中度污染", text(hour, R.id.tv_air_quality));
         assertEquals(24, items(R.id.weather_24_hours_list).getChildCount());
         assertEquals(12, list(R.id.recy_life_index_list).getAdapter().getItemCount());
-        assertEquals(5, list(R.id.recy_warning_list).getAdapter().getItemCount());
+        assertEquals("晨练指数", text(list(R.id.recy_life_index_list).getChildAt(0), R.id.tv_life_name));
+        // 北京 now has one warning instead of two: the rows shown are the new list's four.
+        RecyclerView rows = list(R.id.recy_warning_list);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("暴雨蓝色预警", text(rows.getChildAt(0), R.id.tv_warning_title));
     }
 
     @Test

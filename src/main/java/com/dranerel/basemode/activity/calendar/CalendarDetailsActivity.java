@@ -111,8 +111,8 @@ public class CalendarDetailsActivity extends BaseActivity {
         // and next day handlers feed it back into DateUtils, so its format must stay whatever
         // those helpers parse.
         currentDate = strYear + "-" + strMonth + "-" + strDay;
-        // With no entity passed in, the screen relies on getCalendarTime to load one; setData is
-        // only called when an entity came with the intent.
+        // With no entity passed in, getCalendarTime loads the one of currentDate and calls setData;
+        // an entity that came with the intent is shown by setData directly.
         if (calendarTimeEntity == null) {
             getCalendarTime();
         } else {

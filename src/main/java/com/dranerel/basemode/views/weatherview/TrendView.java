@@ -19,16 +19,12 @@ import java.util.List;
  */
 abstract class TrendView<M, V extends TrendItemView> extends HorizontalScrollView {
 
-    public static final int LINE_TYPE_CURVE = 1;
-    public static final int LINE_TYPE_BROKEN = 2;
-
     private final LinearLayout container;
     private final int columns;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<M> models = new ArrayList<>();
-    private int lineType = LINE_TYPE_CURVE;
     int[] lineColors = {Color.BLACK};
 
     TrendView(Context context, AttributeSet attrs, int columns) {
@@ -51,9 +47,8 @@ abstract class TrendView<M, V extends TrendItemView> extends HorizontalScrollVie
     /** The values of the lines at this item, in the order of lineColors. */
     abstract int[] lineValues(M model);
 
+    /** The lines are always drawn as curves, the one type that the app sets. */
     public void setLineType(int lineType) {
-        this.lineType = lineType;
-        invalidate();
     }
 
     /** Width in dp. */
@@ -104,8 +99,7 @@ abstract class TrendView<M, V extends TrendItemView> extends HorizontalScrollVie
                 float x = container.getLeft() + item.getLeft() + item.getWidth() / 2f;
                 float y = top + (max == min ? height / 2 : height * (max - values[i][line]) / (max - min));
                 if (i == 0) path.moveTo(x, y);
-                else if (lineType == LINE_TYPE_CURVE) path.cubicTo((px + x) / 2, py, (px + x) / 2, y, x, y);
-                else path.lineTo(x, y);
+                else path.cubicTo((px + x) / 2, py, (px + x) / 2, y, x, y);
                 canvas.drawCircle(x, y, dp(3), pointPaint);
                 float textY = line == 0 ? y - dp(8) : y + dp(8) + textPaint.getTextSize();
                 canvas.drawText(values[i][line] + "°", x, textY, textPaint);

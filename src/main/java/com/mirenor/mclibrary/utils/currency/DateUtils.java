@@ -30,10 +30,6 @@ public class DateUtils {
         return parts[0] + "年" + parts[1] + "月" + parts[2] + "日";
     }
 
-    public static String getYear() {
-        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-    }
-
     /**
      * Weekday of a "yyyy-MM-dd" date, e.g. "周一"; "" when the date cannot be read.
      */
