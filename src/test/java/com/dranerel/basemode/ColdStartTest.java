@@ -25,7 +25,7 @@ public class ColdStartTest {
         Activity main = runner.top();
         assertEquals(MainActivity.class, main.getClass());
         String weather = AppRunner.screenText(main);
-        assertTrue(weather, weather.startsWith("北京 27 ℃ 北风3级 湿度28% 良 今天 28/14℃ 晴"));
+        assertTrue(weather, weather.startsWith("更多 北京 27 ℃ 北风3级 湿度28% 良 今天 28/14℃ 晴"));
 
         ((RadioButton) main.findViewById(R.id.rb_drink)).performClick();
         runner.run(500);
