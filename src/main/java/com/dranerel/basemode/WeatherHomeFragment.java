@@ -237,7 +237,7 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
             vp_activity_main_view.setAdapter(fragmentPagerAdapter);
             vp_activity_main_view.addOnPageChangeListener(this);
             vp_activity_main_view.setCurrentItem(pos);
-            if (tvCityName != null)
+            if (tvCityName != null && cityManagerEntities.size() > pos)
                 tvCityName.setText(cityManagerEntities.get(pos).cityName);
         }
         addIndextView();

@@ -15,6 +15,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.bcs.mmkv.SpMmkv;
 import com.dranerel.basemode.activity.calendar.CalendarDetailsActivity;
 import com.dranerel.basemode.entity.CalendarTimeEntity;
@@ -150,6 +152,19 @@ public class CalendarTest {
         assertEquals(GREEN, (int) marks.get("寒露"));
         assertEquals(GREEN, (int) marks.get("霜降"));
         assertNull(marks.get("白露"));
+    }
+
+    @Test
+    public void tabs_aTooQuickSecondTapKeepsTabAndPageTogether() throws Exception {
+        openCalendarPage();
+        RadioButton walk = main.findViewById(R.id.rb_walk), drink = main.findViewById(R.id.rb_drink);
+        Thread.sleep(600); // the tabs drop taps that come within 500 ms (wall clock) of the last
+        walk.performClick();
+        drink.performClick();
+        runner.run(500);
+        assertEquals(0, ((ViewPager2) main.findViewById(R.id.app_view_pager2)).getCurrentItem());
+        assertTrue(walk.isChecked());
+        assertFalse(drink.isChecked());
     }
 
     @Test

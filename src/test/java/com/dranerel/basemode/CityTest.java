@@ -1,6 +1,7 @@
 package com.dranerel.basemode;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -208,6 +210,21 @@ public class CityTest {
         assertEquals(2, dots(main));
     }
 
+    @Test
+    public void noSavedCity_homeStaysUp_firstAddedCityFillsManagerAndHome() {
+        Activity main = start(MainActivity.class);
+        assertEquals(0, pager(main).getAdapter().getCount());
+        Activity manager = drawerItem(main, R.id.action_city_manage);
+        manager.findViewById(R.id.im_add_city).performClick();
+        runner.run(600);
+        row(runner.top(), R.id.recy_city_list, 3).performClick(); // 深圳
+        runner.run(600);
+        assertEquals(manager, runner.top());
+        assertTrue(AppRunner.screenText(manager).contains("深圳"));
+        assertEquals(1, pager(main).getAdapter().getCount());
+        assertEquals("深圳", title(main));
+    }
+
     @After
     public void finishAll() {
         for (Activity activity : runner.activities()) {
@@ -217,6 +234,11 @@ public class CityTest {
     }
 
     private Activity start() {
+        return start(null);
+    }
+
+    /** The launcher's way in, or straight to the given screen. */
+    private Activity start(Class<? extends Activity> screen) {
         SpMmkv.put("have_agreement", true);
         runner = new AppRunner();
         // A frame's part for the drawer: it slides open or closed as it computes its scroll.
@@ -224,7 +246,8 @@ public class CityTest {
             View drawer = top.findViewById(R.id.drawer_layout);
             if (drawer != null) drawer.computeScroll();
         };
-        runner.launch();
+        if (screen == null) runner.launch();
+        else runner.start(new Intent(RuntimeEnvironment.getApplication(), screen));
         runner.run(8000);
         assertEquals(MainActivity.class, runner.top().getClass());
         return runner.top();

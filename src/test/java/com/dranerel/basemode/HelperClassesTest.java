@@ -4,13 +4,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dranerel.basemode.adapter.pageadapter.NoStateFragmentPagerAdapter;
 import com.dranerel.basemode.dialog.PublicHintDialog;
+import com.dranerel.basemode.dialog.view.CustomProgressBar;
 import com.dranerel.basemode.utils.AudioPlayerUtils;
 import com.dranerel.basemode.utils.CountdownTimerUtils;
 import com.dranerel.basemode.utils.DevUtil;
@@ -30,11 +41,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +124,59 @@ public class HelperClassesTest {
         player.setAudioUrl(url);
         player.seekPlay(50);
         player.startPlayer(url);
+        awaitReport(reports);
+        assertEquals("50 00:31:02/01:02:05", reports.get(0));
+        String next = "http://127.0.0.1/b.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        reports.clear();
+        player.setAudioUrl(next); // another track on the prepared player
+        player.startPlayer(next);
+        awaitReport(reports);
+        player.destory();
+        assertEquals("0 00:00:00/00:01:00", reports.get(0));
+    }
+
+    /** The player's ticker runs on its own thread. */
+    private static void awaitReport(List<String> reports) throws InterruptedException {
         for (int i = 0; i < 100 && reports.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        player.destory();
-        assertEquals("50 00:31:02/01:02:05", reports.get(0));
+    }
+
+    @Test
+    public void noStatePager_pageAddedInFrontIsShownFirstWithItsBundle() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        Fragment first = new Fragment();
+        NoStateFragmentPagerAdapter adapter = new NoStateFragmentPagerAdapter(host.getSupportFragmentManager(), Collections.singletonList(first));
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(first.isAdded());
+        Fragment added = new Fragment();
+        Bundle arguments = new Bundle();
+        adapter.addFragments(added, arguments);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(added.isAdded());
+        assertSame(arguments, added.getArguments());
+        assertTrue(first.isAdded());
+    }
+
+    @Test
+    public void dayDialogRing_keepsItsBackgroundColourWhenDrawnAgain() {
+        CustomProgressBar ring = LayoutInflater.from(activity).inflate(R.layout.dialog_day_weather_detail_dialog, null).findViewById(R.id.progress_bargain);
+        ring.setProgress(60);
+        ring.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ring.layout(0, 0, 100, 100);
+        Bitmap frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(frame));
+        assertEquals(0xFFEEEEEE, frame.getPixel(97, 50));
+        frame.eraseColor(Color.TRANSPARENT);
+        ring.draw(new Canvas(frame));
+        assertEquals(0xFFEEEEEE, frame.getPixel(97, 50));
     }
 
     @Test
@@ -161,6 +221,20 @@ public class HelperClassesTest {
         }
         assertEquals("1天1小时1分钟", TimeUtils.secondToTime2(90061));
         assertEquals("1分钟", TimeUtils.secondToTime2(59));
+        assertEquals("1小时", TimeUtils.secondToTime2(3600));
+        assertEquals("0分钟", TimeUtils.secondToTime2(0));
+        List<Integer> ticks = new ArrayList<>();
+        Handler counter = new Handler(Looper.getMainLooper(), msg -> ticks.add(msg.what));
+        TimeUtils restarted = new TimeUtils(0, 1, 0);
+        restarted.startRun(counter);
+        restarted.startRun(counter);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ticks.clear();
+        Thread.sleep(1200);
+        restarted.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ticks.size());
         assertFalse(TimeUtils.isFastClick(300, "helper-test"));
         Thread.sleep(5);
         assertTrue(TimeUtils.isFastClick(300, "helper-test"));
@@ -175,6 +249,7 @@ public class HelperClassesTest {
         assertEquals(".gz", StringUtils.getSuffix("a.tar.gz"));
         assertEquals(12.5, StringUtils.getPrice("¥12.5"), 0);
         assertEquals(0, StringUtils.getPrice("十二"), 0);
+        assertEquals(0, StringUtils.getPrice("1,500"), 0);
         assertEquals("12 AB", StringUtils.ToDBC("１２　ＡＢ"));
     }
 }

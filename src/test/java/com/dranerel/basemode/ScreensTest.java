@@ -206,19 +206,21 @@ public class ScreensTest {
         look.onRequestPermissionsResult(321, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("已保存到图库", waitForToast());
-        assertArrayEquals(PICTURE, Files.readAllBytes(new File(downloadDir(), "-1").toPath()));
+        assertArrayEquals(PICTURE, Files.readAllBytes(new File(downloadDir(), "pic.jpg").toPath()));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
     @Test
-    public void lookMeiTu_notHttpOrFailedDownload_toasts() throws Exception {
+    public void lookMeiTu_notHttpOrFailedDownload_toastsAndKeepsSavedPictures() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(LookMeiTuActivity.class, "image_url", "file:///sdcard/a.jpg").findViewById(R.id.tv_download).performClick();
         assertEquals("图片不存在，请稍后再试", ShadowToast.getTextOfLatestToast());
         downloadDir().mkdirs();
+        File saved = new File(downloadDir(), "pic.jpg");
+        Files.write(saved.toPath(), PICTURE);
         ShadowToast.reset();
         start(LookMeiTuActivity.class, "image_url", url("/missing.jpg")).findViewById(R.id.tv_download).performClick();
         assertEquals("文件下载失败,请重试", waitForToast());
-        assertFalse(downloadDir().exists());
+        assertTrue(saved.exists());
     }
 }

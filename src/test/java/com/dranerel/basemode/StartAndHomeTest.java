@@ -79,6 +79,15 @@ public class StartAndHomeTest {
     }
 
     @Test
+    public void firstStart_backBefore100_opensNothingLater() {
+        runner.launch();
+        runner.run(1000);
+        runner.back();
+        runner.run(7000);
+        assertNull(runner.top());
+    }
+
+    @Test
     public void firstStart_disagreeStoresRefusalAndClosesEveryScreen() {
         firstStartToAgreement().findViewById(R.id.btn_cancel).performClick();
         runner.run(500);

@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar.with(this).reset().fullScreen(true).init();
-        ImmersionBar.with(this).reset().statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         tvVersionName = (TextView) findView(R.id.tv_version_name);
         barText = (TextView) findView(R.id.public_bar_text);
     }

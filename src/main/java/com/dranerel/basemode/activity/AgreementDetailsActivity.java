@@ -34,7 +34,7 @@ public class AgreementDetailsActivity extends BaseActivity {
 
         // Same status bar setup as AboutActivity: dark status bar text on a full-screen layout.
         ImmersionBar.with(this).reset().fullScreen(true).init();
-        ImmersionBar.with(this).reset().statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         web_view = (WebView) findViewById(R.id.web_view);
         public_bar_text = (TextView) findViewById(R.id.public_bar_text);

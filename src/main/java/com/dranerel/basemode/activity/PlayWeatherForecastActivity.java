@@ -3,6 +3,7 @@ package com.dranerel.basemode.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -111,7 +112,10 @@ public class PlayWeatherForecastActivity extends BaseActivity {
             // A blank page is loaded before the reference is dropped so the video stops playing.
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            // Timers are shared by every WebView in the process, so they are given back here.
+            webView.resumeTimers();
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
             webView = null;
         }
     }

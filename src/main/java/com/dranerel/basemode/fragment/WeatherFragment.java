@@ -331,7 +331,8 @@ public class WeatherFragment extends BaseLazyFragment {
         if (weatherAirNowEntity == null) {
             return;
         }
-        // Built once with the entities present at the first show, then reused for later shows.
+        // Built with the entities present at the first show, then reused until new current
+        // weather or air arrives.
         if (liveWeatherDialog == null) {
             liveWeatherDialog = new LiveWeatherDialog(getContext(), weatherActuallyEntity, weatherAirNowEntity);
         }
@@ -432,6 +433,7 @@ public class WeatherFragment extends BaseLazyFragment {
                                     WeatherNowBean.NowBaseBean now = weatherBean.getNow();
                                     if (now != null) {
                                         weatherActuallyEntity = null;
+                                        liveWeatherDialog = null;
                                         weatherActuallyEntity = new WeatherActuallyEntity();
                                         weatherActuallyEntity.windDir = now.getWindDir();
                                         weatherActuallyEntity.windScale = now.getWindScale();
@@ -487,6 +489,7 @@ public class WeatherFragment extends BaseLazyFragment {
                             AirNowBean.NowBean now = airNowBean.getNow();
                             if (now != null) {
                                 weatherAirNowEntity = null;
+                                liveWeatherDialog = null;
                                 weatherAirNowEntity = new WeatherAirNowEntity();
                                 weatherAirNowEntity.aqi = now.getAqi();
                                 weatherAirNowEntity.category = now.getCategory();
@@ -568,6 +571,8 @@ public class WeatherFragment extends BaseLazyFragment {
      * 获取今天明天的天气
      */
     private void getWeatherTodayTomorrow() {
+        // Chained from the air callback, which can arrive after this page has gone.
+        if (!isAdded()) return;
         QWeather.getWeather3D(requireContext(), this.cityLocationId, Lang.ZH_HANS, Unit.METRIC, new QWeather.OnResultWeatherDailyListener() {
             @Override
             public void onError(Throwable e) {
@@ -647,6 +652,8 @@ public class WeatherFragment extends BaseLazyFragment {
      * 获取24小时的天气
      */
     private void getWeather24Hours() {
+        // Chained from the air callback, which can arrive after this page has gone.
+        if (!isAdded()) return;
         QWeather.getWeather24Hourly(requireContext(), this.cityLocationId, Lang.ZH_HANS, Unit.METRIC, new QWeather.OnResultWeatherHourlyListener() {
             @Override
             public void onError(Throwable e) {
@@ -780,7 +787,7 @@ public class WeatherFragment extends BaseLazyFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                       public void run() {
-                        if (warningListBean == null) return;
+                        if (warningListBean == null || !isAdded()) return;
                         List<WarningListBean.WarningListBeanBase> warningListBeanBases = warningListBean.getWarningBean();
                         if (warningListBeanBases == null) return;
                         if (warningListBeanBases.isEmpty()) return;

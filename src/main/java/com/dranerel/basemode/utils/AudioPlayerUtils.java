@@ -28,10 +28,10 @@ public class AudioPlayerUtils {
                 if (mMediaPlayer != null) {
                     int currentPosition = mMediaPlayer.getCurrentPosition() / 1000;
                     // Both values are truncated to whole seconds. With under one second of
-                    // duration allDuring is 0, and the float division yields NaN or Infinity.
+                    // duration allDuring is 0, and the rate is then reported as 0.
                     int allDuring = mMediaPlayer.getDuration() / 1000;
                     if (listener != null) {
-                        listener.onChange((float) currentPosition / allDuring,
+                        listener.onChange(allDuring > 0 ? (float) currentPosition / allDuring : 0,
                                 getTime(currentPosition),
                                 getTime(allDuring));
                     }
@@ -91,7 +91,8 @@ public class AudioPlayerUtils {
     }
 
     /**
-     * prepare() blocks until the source is ready. Only IOException is caught.
+     * prepare() blocks until the source is ready. Only IOException is caught. The player is reset
+     * first, so a new url replaces the one set before.
      */
     public void setAudioUrl(String url) {
         try {
@@ -99,6 +100,7 @@ public class AudioPlayerUtils {
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.reset();
             }
+            mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepare();
         } catch (IOException e) {

@@ -37,8 +37,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A tap that arrives too soon after the last one is dropped before any page
-                // switch.
+                // switch, and the tab of the page shown is checked again.
                 if (isFastClick()) {
+                    group.check(mainViewPager.getCurrentItem() == 0 ? R.id.rb_walk : R.id.rb_drink);
                     return;
                 }
                 // rb_walk maps to page 0 (WeatherHomeFragment) and rb_drink to page 1

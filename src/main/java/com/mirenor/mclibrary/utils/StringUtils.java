@@ -179,10 +179,9 @@ public class StringUtils {
             name = array[array.length - 1];
             if (name.indexOf(".") != -1) {
                 String aBoolean[] = name.split("\\.");
-                // As in getImgName, a name with more than one dot keeps its extension: "x/a.b.c"
-                // gives "a.b.c".
-                if (aBoolean.length == 2) {
-                    return aBoolean[0];
+                // Only the last extension is dropped: "x/a.b.c" gives "a.b".
+                if (aBoolean.length >= 2) {
+                    return name.substring(0, name.lastIndexOf("."));
                 }
             }
             return array[array.length - 1];
@@ -271,9 +270,7 @@ public class StringUtils {
 
     public static boolean isNumeric(String str) {
         if (TextUtils.isEmpty(str)) return false;
-        // The unescaped "." matches any character, so "1a5" passes here and then makes
-        // Double.parseDouble throw.
-        Pattern pattern = Pattern.compile("-?[0-9]+(.[0-9]+)?");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
@@ -322,7 +319,7 @@ public class StringUtils {
      */
     public static String StringFilter(String str) throws PatternSyntaxException {
         // 清除掉所有特殊字符
-        String regEx = "[-`_~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx = "[-`_~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
@@ -491,9 +488,8 @@ public class StringUtils {
             return "";
         }
         if (source.contains(str)) {
-            // The result includes str itself from its first occurrence, unlike getStringForward,
-            // which leaves it out.
-            return source.substring(source.indexOf(str));
+            // As in getStringForward, str itself is left out.
+            return source.substring(source.indexOf(str) + str.length());
         }
         return "";
     }

@@ -155,10 +155,12 @@ public class TimeUtils {
 
     /**
      * Each tick only posts a message; the handler is expected to call computeTime. Calling
-     * startRun twice without stop() schedules a second task on the same Timer and leaks the first,
-     * making ticks twice as fast.
+     * startRun again cancels the task it scheduled before.
      */
     public void startRun(final Handler handler) {
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
         mTimerTask = new TimerTask() {
             public void run() {
                 // The message is sent from the Timer thread; the handler's Looper decides which
@@ -178,6 +180,9 @@ public class TimeUtils {
 
 
     public void startRun(final Handler handler, final int handlerMessage) {
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
         mTimerTask = new TimerTask() {
             public void run() {
                 Message msg = Message.obtain();
@@ -308,9 +313,9 @@ public class TimeUtils {
         if (minutes>0) {
             time.append(minutes).append("分钟");
         }
-        // Under one whole minute, "1分钟" is appended, so 3600 s gives "1小时1分钟" and 0 s gives "1分钟".
-        if (minutes<=0){
-            time.append("1分钟");
+        // Under one whole minute in all, "1分钟" is given, and 0 s gives "0分钟".
+        if (time.length()==0){
+            time.append(second>0?"1分钟":"0分钟");
         }
         return time.toString();
     }

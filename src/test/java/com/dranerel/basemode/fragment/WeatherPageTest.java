@@ -15,17 +15,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranerel.basemode.AppRunner;
 import com.dranerel.basemode.R;
 import com.dranerel.basemode.activity.AirQualityDetailsActivity;
 import com.dranerel.basemode.activity.WeatherWarningDetailsActivity;
 import com.dranerel.basemode.entity.CityManagerEntity;
+import com.dranerel.basemode.event.UpDataWeatherEvent;
 import com.dranerel.basemode.manager.CityDataManager;
 import com.dranerel.basemode.utils.ClickManager;
 import com.dranerel.basemode.widget.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -318,12 +321,17 @@ public class WeatherPageTest {
         String indices = new String(Files.readAllBytes(Paths.get(DATA, BJ, "indices.json")), StandardCharsets.UTF_8);
         write(BJ + "/indices.json", indices.replace("运动指数", "晨练指数"));
         write(BJ + "/warning.json", "{\"warningList\":[{\"pubTime\":\"2024-05-06T11:00+08:00\",\"title\":\"暴雨蓝色预警\",\"level\":\"蓝色\",\"type\":\"1003\",\"text\":\"北京市气象台发布暴雨蓝色预警\"}]}");
+        tap(main.findViewById(R.id.rel_temperature_div)).dismiss();
         SmartRefreshLayout layout = main.findViewById(R.id.smartRefreshLayout);
         pull();
         assertTrue(layout.isRefreshing());
         frames(25);
         assertFalse(layout.isRefreshing());
         assertEquals("20", text(main, R.id.tv_main_temperature));
+        tap(main.findViewById(R.id.rel_temperature_div));
+        String screen = AppRunner.screenText(main);
+        String live = screen.substring(screen.indexOf("| dialog:"));
+        assertTrue(live, live.contains("西风5级 风力风向") && live.contains("中度污染160 空气质量"));
         assertEquals("西风5级", text(main, R.id.tv_wind_dir_scale));
         assertEquals("中度污染", text(main, R.id.tv_air_quality));
         assertEquals("30/20℃", text(main, R.id.tv_today_temp));
@@ -338,6 +346,18 @@ public class WeatherPageTest {
         RecyclerView rows = list(R.id.recy_warning_list);
         assertEquals(4, rows.getChildCount());
         assertEquals("暴雨蓝色预警", text(rows.getChildAt(0), R.id.tv_warning_title));
+    }
+
+    @Test
+    public void pageRemovedWhileItsAnswersWait_appStaysUp() {
+        open(BJ, "北京");
+        SmartRefreshLayout layout = main.findViewById(R.id.smartRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        // The answers wait on the main looper while the city pages are rebuilt, which removes this page.
+        EventBus.getDefault().post(new UpDataWeatherEvent());
+        runner.run(1000);
+        assertEquals("27", text(main, R.id.tv_main_temperature));
+        assertEquals(5, list(R.id.recy_warning_list).getChildCount());
     }
 
     @Test

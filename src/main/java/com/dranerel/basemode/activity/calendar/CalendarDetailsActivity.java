@@ -19,6 +19,7 @@ import com.dranerel.basemode.entity.YellowCalendarEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows one day's almanac details (lunar date, stem-branch pillars, suitable and taboo activities,
@@ -223,10 +224,10 @@ public class CalendarDetailsActivity extends BaseActivity {
         tv_taboo.setText( calendarTimeEntity.taboo );
 
         list.clear();
-        // The five-elements row appears if any one of the three parts is present; concatenating a
-        // null part with the others yields the text "null".
+        // The five-elements row appears if any one of the three parts is present; a missing part
+        // adds nothing.
         if (!TextUtils.isEmpty( calendarTimeEntity.wuxingjiazi ) || !TextUtils.isEmpty( calendarTimeEntity.wuxingnayear ) || !TextUtils.isEmpty( calendarTimeEntity.wuxingnamonth )) {
-            list.add( new YellowCalendarEntity( "五行", calendarTimeEntity.wuxingjiazi + calendarTimeEntity.wuxingnayear + calendarTimeEntity.wuxingnamonth ) );
+            list.add( new YellowCalendarEntity( "五行", Objects.toString( calendarTimeEntity.wuxingjiazi, "" ) + Objects.toString( calendarTimeEntity.wuxingnayear, "" ) + Objects.toString( calendarTimeEntity.wuxingnamonth, "" ) ) );
         }
         if (!TextUtils.isEmpty( calendarTimeEntity.chongsha )) {
             list.add( new YellowCalendarEntity( "冲煞", calendarTimeEntity.chongsha ) );

@@ -60,7 +60,7 @@ public class CityManagerActivity extends BaseActivity {
     @Override
     public void getData() {
         // The list comes from the intent; if it is missing or empty, setCityManagerListData leaves
-        // no adapter attached and the edit button does nothing.
+        // no adapter attached and the edit button does nothing until a city is added.
         cityManagerEntities = getIntent().getParcelableArrayListExtra( "city_manager_list_data" );
     }
 
@@ -145,9 +145,13 @@ public class CityManagerActivity extends BaseActivity {
         if (resultCode == -1) {
             if (requestCode == 0x121) {
                 cityManagerEntities = CityDataManager.getInstance().getSelectCity();
-                // cityManagerAdapter is only created when the list is non-empty, so this line
-                // fails if the screen opened with no cities.
-                cityManagerAdapter.setNewInstance( cityManagerEntities );
+                // cityManagerAdapter is only created when the list is non-empty, so a screen that
+                // opened with no cities builds it now.
+                if (cityManagerAdapter == null) {
+                    setCityManagerListData();
+                } else {
+                    cityManagerAdapter.setNewInstance( cityManagerEntities );
+                }
                 EventBus.getDefault().post( new UpDataWeatherEvent() );
             }
         }

@@ -226,10 +226,10 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Clearing the field only restores the hot-city headers; the list keeps its current
-        // adapter until a new grid or search is set.
+        // Clearing the field restores the hot-city headers and grid.
         if (TextUtils.isEmpty( StringUtils.getText( etSearch ) )) {
             showHeatCityView();
+            setHeatCityListAdapter( hotCity );
         }
     }
 
@@ -292,8 +292,8 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
                     public void run() {
                         // geoBean is not null-checked here, unlike the hot-city callback.
                         List<GeoBean.LocationBean> locationBean = geoBean.getLocationBean();
+                        searchCity.clear();
                         if (locationBean != null) {
-                            searchCity.clear();
                             for (GeoBean.LocationBean locationBean1 : locationBean) {
                                 CityManagerEntity cityManagerEntity = new CityManagerEntity();
                                 cityManagerEntity.cityName = locationBean1.getName();
@@ -306,8 +306,7 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
                             // replaces it with the search-result list.
                             setHeatCityListAdapter( hotCity );
                         }
-                        // Runs even when locations are null, showing the previous searchCity
-                        // contents.
+                        // Runs even when locations are null, showing an empty result.
                         showSearcherResultCityView( searchCity );
                     }
                 } );

@@ -1,5 +1,6 @@
 package com.dranerel.basemode.activity.meitu;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -11,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a file on a background thread to external storage + dir + name; the listener is
- * called on that thread.
+ * Downloads a file on a background thread to external storage + dir + name, where the name "-1"
+ * keeps the URL's own file name; the listener is called on that thread.
  */
 public class DownloadImage {
 
@@ -34,7 +35,7 @@ public class DownloadImage {
                 if (!folder.mkdirs() && !folder.isDirectory()) {
                     throw new IOException("cannot create " + folder);
                 }
-                File file = new File(folder, name);
+                File file = new File(folder, "-1".equals(name) ? Uri.parse(url).getLastPathSegment() : name);
                 conn = (HttpURLConnection) address.openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);

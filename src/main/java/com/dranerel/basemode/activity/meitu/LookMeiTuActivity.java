@@ -98,10 +98,9 @@ public class LookMeiTuActivity extends BaseActivity {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(localFile)));
                             toastMsg("已保存到图库");
                         } catch (Exception e) {
-                            // If scanning or the toast throws, the whole download directory is
-                            // removed, not just this file.
+                            // If scanning or the toast throws, this file is removed.
                             try {
-                                FileUtils.deleteFile(new File(Environment.getExternalStorageDirectory(), downloadPath));
+                                FileUtils.deleteFile(new File(path));
                             } catch (Exception xc) {
                                 xc.printStackTrace();
                             }
@@ -117,9 +116,9 @@ public class LookMeiTuActivity extends BaseActivity {
                     public void onDownloadFailed(String url) {
                         toastMsg("文件下载失败,请重试");
                         try {
-                            // On failure the whole download directory is deleted, so earlier saved
-                            // images there go too.
-                            localFile = new File(Environment.getExternalStorageDirectory(), downloadPath);
+                            // On failure only this picture's file is deleted; earlier saved images
+                            // stay.
+                            localFile = new File(new File(Environment.getExternalStorageDirectory(), downloadPath), Uri.parse(url).getLastPathSegment());
                             FileUtils.deleteFile(localFile);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -128,6 +127,7 @@ public class LookMeiTuActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                toastMsg("文件下载失败,请重试");
             }
         }
     }

@@ -152,6 +152,15 @@ public class ColdSplashActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before 100% drops the pending progress steps, so nothing opens afterwards.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
 
     private void startToMainTimeOutCount() {
         int interval = 1;

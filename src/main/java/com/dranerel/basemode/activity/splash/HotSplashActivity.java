@@ -163,4 +163,10 @@ public class HotSplashActivity extends BaseActivity {
         stopToMainTimeOutCount();
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopToMainTimeOutCount();
+    }
 }

@@ -22,8 +22,8 @@ public class NoStateFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
     /**
-     * Only the three-argument constructor sets this list. Otherwise it stays null, and getItem
-     * then attaches no arguments.
+     * Set by the three-argument constructor, or by the first addFragments with a bundle. While it
+     * is null, getItem attaches no arguments.
      */
     private List<Bundle> bundles;
     /**
@@ -104,10 +104,12 @@ public class NoStateFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * The new fragment becomes the first page.
+     * The new fragment becomes the first page. The shown pages are removed and the base class's
+     * per-position pages and states dropped first, since every page shifts by one.
      */
     public void addFragments(Fragment fragment) {
         if (fragments != null) {
+            clearPages();
             fragments.add(0, fragment);
         }
         notifyDataSetChanged();
@@ -119,7 +121,9 @@ public class NoStateFragmentPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void addFragments(Fragment fragment, Bundle bundle) {
         if (fragments != null) {
+            clearPages();
             fragments.add(0, fragment);
+            if (bundles == null) bundles = new ArrayList<>();
             bundles.add(0, bundle);
         }
         notifyDataSetChanged();
@@ -136,6 +140,14 @@ public class NoStateFragmentPagerAdapter extends FragmentStatePagerAdapter {
             removeFragmentInternal(f);
         }
         notifyDataSetChanged();
+    }
+
+    private void clearPages() {
+        for (Fragment f : fragments) {
+            removeFragmentInternal(f);
+        }
+        // An empty state makes the base class forget the fragments and states it keeps by position.
+        restoreState(new Bundle(), null);
     }
 
     /**

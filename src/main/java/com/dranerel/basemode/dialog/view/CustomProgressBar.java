@@ -121,12 +121,12 @@ public class CustomProgressBar extends View {
         RectF rectF = new RectF(centerPoint - radius, centerPoint - radius, centerPoint + radius, centerPoint + radius);
         //画圆环，一整个圆环
         if (!isNext){
+            mPaint.setShader(null);
             mPaint.setColor(mFirstColor);
             canvas.drawCircle(centerPoint, centerPoint, radius, mPaint);
 
             LinearGradient linearGradient = new LinearGradient(centerPoint - radius, centerPoint - radius, centerPoint + radius, centerPoint + radius, Color.parseColor("#FA9E42"), Color.parseColor("#FCD201"), Shader.TileMode.MIRROR);//渐变
-            // The shader stays on the paint once set; it is replaced with a fresh paint only when
-            // setPercent or setProgress is called.
+            // The shader is taken off again before the next draw paints the background ring.
             mPaint.setShader(linearGradient);
             mPaint.setStrokeCap(Paint.Cap.ROUND); //边角
         }
