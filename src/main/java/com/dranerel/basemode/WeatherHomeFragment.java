@@ -84,14 +84,14 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
         fragments = new ArrayList<>();
         bundles = new ArrayList<>();
         cityManagerEntities = new ArrayList<>();
-        vp_activity_main_view = (CanScrollViewPager) layoutView.findViewById(R.id.view_pager_main);
-        indexLayout = (LinearLayout) layoutView.findViewById(R.id.index_layout);
-        tvCityName = (TextView) layoutView.findViewById(R.id.tv_city_name);
+        vp_activity_main_view = layoutView.findViewById(R.id.view_pager_main);
+        indexLayout = layoutView.findViewById(R.id.index_layout);
+        tvCityName = layoutView.findViewById(R.id.tv_city_name);
 
-        imMainMore = (ImageView) layoutView.findViewById(R.id.im_main_more);
+        imMainMore = layoutView.findViewById(R.id.im_main_more);
 
-        drawer = (DrawerLayout) layoutView.findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) layoutView.findViewById(R.id.navigation_view);
+        drawer = layoutView.findViewById(R.id.drawer_layout);
+        navigationView = layoutView.findViewById(R.id.navigation_view);
 
         initDrawer();
 

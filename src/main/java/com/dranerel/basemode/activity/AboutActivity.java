@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
     public void initView() {
         ImmersionBar.with(this).reset().fullScreen(true).init();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        tvVersionName = (TextView) findView(R.id.tv_version_name);
-        barText = (TextView) findView(R.id.public_bar_text);
+        tvVersionName = findView(R.id.tv_version_name);
+        barText = findView(R.id.public_bar_text);
     }
 
     @Override

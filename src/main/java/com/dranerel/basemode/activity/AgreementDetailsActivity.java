@@ -36,8 +36,8 @@ public class AgreementDetailsActivity extends BaseActivity {
         ImmersionBar.with(this).reset().fullScreen(true).init();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        web_view = (WebView) findViewById(R.id.web_view);
-        public_bar_text = (TextView) findViewById(R.id.public_bar_text);
+        web_view = findViewById(R.id.web_view);
+        public_bar_text = findViewById(R.id.public_bar_text);
         if (getIntent() != null) {
             agreementType = getIntent().getIntExtra("agreementType", -1);
         }

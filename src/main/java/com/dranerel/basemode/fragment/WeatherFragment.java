@@ -157,46 +157,46 @@ public class WeatherFragment extends BaseLazyFragment {
     public void initView() {
         // Weak reference to the host activity, so this field does not keep the activity alive.
         mRef = new WeakReference<>(getActivity());
-        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout, layoutView);
-        nestedScrollView = (NestedScrollView) findView(R.id.nested_scroll_view, layoutView);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout, layoutView);
+        nestedScrollView = findView(R.id.nested_scroll_view, layoutView);
         /*底部布局*/
-        llyWeatherBottomDiv = (LinearLayout) findView(R.id.lly_weather_bottom_div, layoutView);
+        llyWeatherBottomDiv = findView(R.id.lly_weather_bottom_div, layoutView);
         /*顶部布局*/
-        llyTopDiv = (RelativeLayout) findView(R.id.lly_top_div, layoutView);
+        llyTopDiv = findView(R.id.lly_top_div, layoutView);
         //24小时天气预报
-        weather24HoursTitle = (TextView) findView(R.id.weather_24_hours_title, layoutView);
-        weatherView24 = (DayWeatherView) findView(R.id.weather_24_hours_list, layoutView);
+        weather24HoursTitle = findView(R.id.weather_24_hours_title, layoutView);
+        weatherView24 = findView(R.id.weather_24_hours_list, layoutView);
         //15天天气预报
-        weather15DayTitle = (TextView) findView(R.id.weather_15_day_title, layoutView);
-        weatherView15 = (ZzWeatherView) findView(R.id.weather_15_day_list, layoutView);
+        weather15DayTitle = findView(R.id.weather_15_day_title, layoutView);
+        weatherView15 = findView(R.id.weather_15_day_list, layoutView);
         //生活指数
-        weatherLifeIndexTitle = (TextView) findView(R.id.weather_life_index_title, layoutView);
-        recyLifeIndexList = (RecyclerView) findView(R.id.recy_life_index_list, layoutView);
+        weatherLifeIndexTitle = findView(R.id.weather_life_index_title, layoutView);
+        recyLifeIndexList = findView(R.id.recy_life_index_list, layoutView);
         //气象预警
-        weatherWarningTitle = (TextView) findView(R.id.weather_warning_title, layoutView);
-        recyWarningList = (RecyclerView) findView(R.id.recy_warning_list, layoutView);
+        weatherWarningTitle = findView(R.id.weather_warning_title, layoutView);
+        recyWarningList = findView(R.id.recy_warning_list, layoutView);
         //上半部分天气预报详情
         /*第一个组*/
-        tvMainTemperature = (TextView) findView(R.id.tv_main_temperature, layoutView);
-        imWeatherStateIcon = (ImageView) findView(R.id.im_weather_state_icon, layoutView);
-        tvWindSirScale = (TextView) findView(R.id.tv_wind_dir_scale, layoutView);
-        tvHumidity = (TextView) findView(R.id.tv_humidity, layoutView);
-        tvAirQuality = (TextView) findView(R.id.tv_air_quality, layoutView);
+        tvMainTemperature = findView(R.id.tv_main_temperature, layoutView);
+        imWeatherStateIcon = findView(R.id.im_weather_state_icon, layoutView);
+        tvWindSirScale = findView(R.id.tv_wind_dir_scale, layoutView);
+        tvHumidity = findView(R.id.tv_humidity, layoutView);
+        tvAirQuality = findView(R.id.tv_air_quality, layoutView);
         /*今天天气*/
-        tvTodayDate = (TextView) findView(R.id.tv_today_date, layoutView);
-        tvTodayTemp = (TextView) findView(R.id.tv_today_temp, layoutView);
-        imTodayIcon = (ImageView) findView(R.id.im_today_icon, layoutView);
-        tvTodayText = (TextView) findView(R.id.tv_today_text, layoutView);
-        tvYundu = (TextView) findView(R.id.tv_yundu, layoutView);
-        imTodayAirQualityIcon = (ImageView) findView(R.id.im_today_air_quality_icon, layoutView);
+        tvTodayDate = findView(R.id.tv_today_date, layoutView);
+        tvTodayTemp = findView(R.id.tv_today_temp, layoutView);
+        imTodayIcon = findView(R.id.im_today_icon, layoutView);
+        tvTodayText = findView(R.id.tv_today_text, layoutView);
+        tvYundu = findView(R.id.tv_yundu, layoutView);
+        imTodayAirQualityIcon = findView(R.id.im_today_air_quality_icon, layoutView);
         /*明天天气*/
-        tvTomorrowDate = (TextView) findView(R.id.tv_tomorrow_date, layoutView);
-        imTomorrowAirQualityIcon = (ImageView) findView(R.id.im_tomorrow_air_quality_icon, layoutView);
-        tvTomorrowTemp = (TextView) findView(R.id.tv_tomorrow_temp, layoutView);
-        imTomorrowIcon = (ImageView) findView(R.id.im_tomorrow_icon, layoutView);
-        tvTomorrowText = (TextView) findView(R.id.tv_tomorrow_text, layoutView);
-        ad_container = (RelativeLayout) findView(R.id.rel_weather_ad_container, layoutView);
-        ad_weather_content = (RelativeLayout) findView(R.id.ad_weather_layout_content, layoutView);
+        tvTomorrowDate = findView(R.id.tv_tomorrow_date, layoutView);
+        imTomorrowAirQualityIcon = findView(R.id.im_tomorrow_air_quality_icon, layoutView);
+        tvTomorrowTemp = findView(R.id.tv_tomorrow_temp, layoutView);
+        imTomorrowIcon = findView(R.id.im_tomorrow_icon, layoutView);
+        tvTomorrowText = findView(R.id.tv_tomorrow_text, layoutView);
+        ad_container = findView(R.id.rel_weather_ad_container, layoutView);
+        ad_weather_content = findView(R.id.ad_weather_layout_content, layoutView);
 
         // Only pull-to-refresh is used; load-more, content translation and over-scroll are off.
         smartRefreshLayout.setEnableLoadMore(false);

@@ -66,9 +66,9 @@ public class ColdSplashActivity extends BaseActivity {
                 .reset()
                 .fullScreen(true)
                 .init();
-        mFlADContent = (FrameLayout) findViewById(R.id.splash_fl_ad_container);
-        splashProgressbar = (ZzHorizontalProgressBar) findViewById(R.id.progress);
-        tvSplashPro = (TextView) findViewById(R.id.progress_tv);
+        mFlADContent = findViewById(R.id.splash_fl_ad_container);
+        splashProgressbar = findViewById(R.id.progress);
+        tvSplashPro = findViewById(R.id.progress_tv);
     }
 
     /**

@@ -46,7 +46,7 @@ public class HotSplashActivity extends BaseActivity {
                 sFinishGotoMain = getIntent().getBooleanExtra("finishGotoMain", false);
             }
         }
-        mFlADContent = (FrameLayout) findViewById(R.id.splash_fl_ad_container);
+        mFlADContent = findViewById(R.id.splash_fl_ad_container);
     }
 
     @Override
