@@ -132,7 +132,7 @@ public class HelperClassesTest {
         player.setAudioUrl(next); // another track on the prepared player
         player.startPlayer(next);
         awaitReport(reports);
-        player.destory();
+        player.destroy();
         assertEquals("0 00:00:00/00:01:00", reports.get(0));
     }
 
@@ -211,10 +211,10 @@ public class HelperClassesTest {
     public void timeUtils_countsDownWithBorrowAndClamps() throws Exception {
         TimeUtils clock = new TimeUtils(1, 0, 0);
         clock.computeTime();
-        assertEquals("00:59:59", clock.getHourTv() + ":" + clock.getMintTv() + ":" + clock.getSecondTv());
+        assertEquals("00:59:59", clock.getHourTv() + ":" + clock.getMinTv() + ":" + clock.getSecondTv());
         TimeUtils days = new TimeUtils(1, 0, 0, 0);
         days.computeTime();
-        assertEquals("00 23:59:59", days.getDayTv() + " " + days.getHourTv() + ":" + days.getMintTv() + ":" + days.getSecondTv());
+        assertEquals("00 23:59:59", days.getDayTv() + " " + days.getHourTv() + ":" + days.getMinTv() + ":" + days.getSecondTv());
         for (TimeUtils done : new TimeUtils[]{new TimeUtils(0, 0, 0), new TimeUtils(0, 0, 0, 0)}) {
             done.computeTime();
             assertEquals(0, done.getmHour() + done.getmMin() + done.getmSecond() + Math.max(0, done.getmDay()));

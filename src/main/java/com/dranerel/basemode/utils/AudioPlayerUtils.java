@@ -28,12 +28,12 @@ public class AudioPlayerUtils {
                 if (mMediaPlayer != null) {
                     int currentPosition = mMediaPlayer.getCurrentPosition() / 1000;
                     // Both values are truncated to whole seconds. With under one second of
-                    // duration allDuring is 0, and the rate is then reported as 0.
-                    int allDuring = mMediaPlayer.getDuration() / 1000;
+                    // duration allDuration is 0, and the rate is then reported as 0.
+                    int allDuration = mMediaPlayer.getDuration() / 1000;
                     if (listener != null) {
-                        listener.onChange(allDuring > 0 ? (float) currentPosition / allDuring : 0,
+                        listener.onChange(allDuration > 0 ? (float) currentPosition / allDuration : 0,
                                 getTime(currentPosition),
-                                getTime(allDuring));
+                                getTime(allDuration));
                     }
                 }
 
@@ -56,13 +56,13 @@ public class AudioPlayerUtils {
             sb.append(hours);
         }
         if (minutes < 10) {
-            sb.append(":" + "0" + minutes);
+            sb.append(":0" + minutes);
         } else {
             sb.append(":" + minutes);
         }
 
         if (seconds < 10) {
-            sb.append(":" + "0" + seconds);
+            sb.append(":0" + seconds);
         } else {
             sb.append(":" + seconds);
         }
@@ -80,8 +80,7 @@ public class AudioPlayerUtils {
      */
     public void seekPlay(int percentage) {
         int allLength = mMediaPlayer.getDuration();
-        int s = percentage * allLength / 100;
-        mMediaPlayer.seekTo(s);
+        mMediaPlayer.seekTo(percentage * allLength / 100);
         mMediaPlayer.start();
     }
 
@@ -98,7 +97,6 @@ public class AudioPlayerUtils {
         try {
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
-                mMediaPlayer.reset();
             }
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
@@ -143,7 +141,7 @@ public class AudioPlayerUtils {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         isPlaying = false;
         // Nulling the handler first stops the ticker from posting. Messages already queued are
         // skipped by the null check on mMediaPlayer.
@@ -164,6 +162,6 @@ public class AudioPlayerUtils {
     }
 
     public interface onProgressChangeListener {
-        public void onChange(float rate, String cur, String al);
+        public void onChange(float rate, String cur, String all);
     }
 }

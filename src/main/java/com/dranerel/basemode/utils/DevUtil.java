@@ -28,8 +28,7 @@ public class DevUtil {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
-                int rest = (Integer) method.invoke(context, permission);
-                result = rest == PackageManager.PERMISSION_GRANTED;
+                result = (Integer) method.invoke(context, permission) == PackageManager.PERMISSION_GRANTED;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 result = false;
@@ -51,9 +50,9 @@ public class DevUtil {
     }
 
     public static boolean isScreenLock(Context context) {
-        KeyguardManager mKeyguardManager = (KeyguardManager) context
+        KeyguardManager keyguardManager = (KeyguardManager) context
                 .getSystemService(Context.KEYGUARD_SERVICE);
-        return mKeyguardManager.inKeyguardRestrictedInputMode();
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
     public static boolean isScreenOn(Context context) {
@@ -66,7 +65,7 @@ public class DevUtil {
      *
      * @return 设备厂商
      */
-    public static String getAndroidDeviceProduct() {
+    public static String getAndroidDeviceManufacturer() {
         // Returns the manufacturer, or an empty string if reading it fails.
         String ret = "";
         try {
@@ -85,14 +84,14 @@ public class DevUtil {
     public static String getModel() {
         // Strips all whitespace, e.g. "AB 12 C" becomes "AB12C". A null model becomes an empty
         // string.
-        String MODEL = Build.MODEL;
+        String model = Build.MODEL;
 
-        if (MODEL != null) {
-            MODEL = MODEL.trim().replaceAll("\\s*", "");
+        if (model != null) {
+            model = model.trim().replaceAll("\\s*", "");
         } else {
-            MODEL = "";
+            model = "";
         }
-        return MODEL;
+        return model;
     }
 
     /**

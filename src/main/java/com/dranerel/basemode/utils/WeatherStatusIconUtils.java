@@ -592,9 +592,9 @@ public class WeatherStatusIconUtils {
     /**
      * 设置air icon
      */
-    public static void setWeatherAirIcon(ImageView imageView, String pm2_5) {
+    public static void setWeatherAirIcon(ImageView imageView, String airLevel) {
         // An empty value returns early, so the view keeps its previous icon.
-        if (TextUtils.isEmpty(pm2_5)) {
+        if (TextUtils.isEmpty(airLevel)) {
             return;
         }
 
@@ -604,7 +604,7 @@ public class WeatherStatusIconUtils {
 
         // The argument is matched only as a level from "1" to "6", one icon per level. Any other
         // text, including a real concentration such as "35", changes nothing.
-        switch (pm2_5) {
+        switch (airLevel) {
             case "1":
                 imageView.setImageResource(R.drawable.ic_air_level1);
                 break;
@@ -693,24 +693,24 @@ public class WeatherStatusIconUtils {
             default:
                 // A value rejected by StringUtils.isNumeric leaves the view unchanged.
                 if (StringUtils.isNumeric(aqiNum)) {
-                    int autoColor = Integer.parseInt(aqiNum);
+                    int aqiValue = Integer.parseInt(aqiNum);
                     // The lower bound of each range is exclusive and the upper bound inclusive.
                     // For example, 50 gives the first colour, 120 the third, and 250 the fifth.
                     // Values of 0 or less, and values above 300, reach the final else and get the
                     // sixth colour.
-                    if (autoColor > 0 && autoColor <= 50) {
+                    if (aqiValue > 0 && aqiValue <= 50) {
                         //绿色
                         view.setImageResource(R.color.color_74d248);
-                    } else if (autoColor > 50 && autoColor <= 100) {
+                    } else if (aqiValue > 50 && aqiValue <= 100) {
                         //黄色
                         view.setImageResource(R.color.color_ffd38);
-                    } else if (autoColor > 100 && autoColor <= 150) {
+                    } else if (aqiValue > 100 && aqiValue <= 150) {
                         //橙色
                         view.setImageResource(R.color.color_fd7e23);
-                    } else if (autoColor > 150 && autoColor <= 200) {
+                    } else if (aqiValue > 150 && aqiValue <= 200) {
                         //红色
                         view.setImageResource(R.color.color_fc0dlb);
-                    } else if (autoColor > 200 && autoColor <= 300) {
+                    } else if (aqiValue > 200 && aqiValue <= 300) {
                         //紫色
                         view.setImageResource(R.color.color_97084d);
                     } else {
@@ -726,7 +726,7 @@ public class WeatherStatusIconUtils {
     /**
      * 设置air level textView颜色
      */
-    public static void setWeatherAirStatus(Context context, TextView mAqiLevel, String aqiNum, String aqiLevel) {
+    public static void setWeatherAirStatus(Context context, TextView tvAqiLevel, String aqiNum, String aqiLevel) {
 
         // Without aqiNum, this method returns before setting anything, so the text view keeps both
         // its old text and its old colour. It does not fall back to aqiLevel the way the ImageView
@@ -735,7 +735,7 @@ public class WeatherStatusIconUtils {
             return;
         }
 
-        if (mAqiLevel == null) {
+        if (tvAqiLevel == null) {
             return;
         }
 
@@ -748,26 +748,26 @@ public class WeatherStatusIconUtils {
         // but still updates the text.
         switch (aqiNum) {
             case "1":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_74d248));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_74d248));
                 break;
             case "2":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_ffd38));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_ffd38));
                 break;
             case "3":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_fd7e23));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_fd7e23));
                 break;
             case "4":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_fc0dlb));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_fc0dlb));
                 break;
             case "5":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_97084d));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_97084d));
                 break;
             case "6":
-                mAqiLevel.setTextColor(context.getResources().getColor(R.color.color_7d0425));
+                tvAqiLevel.setTextColor(context.getResources().getColor(R.color.color_7d0425));
                 break;
         }
         // This runs for every non-empty aqiNum, matched or not. A null aqiLevel is passed through
         // to setText as it is.
-        mAqiLevel.setText(aqiLevel);
+        tvAqiLevel.setText(aqiLevel);
     }
 }

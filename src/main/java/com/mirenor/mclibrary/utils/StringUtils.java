@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -40,22 +41,22 @@ public class StringUtils {
     /**
      * 替换字符串
      * <p>
-     * 将str中的regex替换成replacement
+     * 将str中的target替换成replacement
      *
      * @param str         原数据
-     * @param regex       目标字符
+     * @param target      目标字符
      * @param replacement 将目标字符替换成这个字符
      * @return String 返回替换后的字符串
      */
-    public static String stringReplacement(String str, String regex, String replacement) {
-        // Null or empty str or regex yields "", not the input; a null replacement does the same
-        // below. Despite the name, regex is matched literally by String.replace, not as a pattern.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(regex))
+    public static String stringReplacement(String str, String target, String replacement) {
+        // Null or empty str or target yields "", not the input; a null replacement does the same
+        // below. target is matched literally by String.replace, not as a pattern.
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(target))
             return "";
         if (replacement == null)
             return "";
-        if (str.contains(regex)) {
-            return str.replace(regex, replacement);
+        if (str.contains(target)) {
+            return str.replace(target, replacement);
         }
         return str;
     }
@@ -71,11 +72,7 @@ public class StringUtils {
     public static boolean isContains(String str, String two) {
         // Throws on a null str or two; an empty two is found at index 0, so the result is true.
         int weizhi = str.indexOf(two);
-        if (weizhi == -1) {
-            return false;
-        } else {
-            return true;
-        }
+        return weizhi != -1;
     }
 
 
@@ -106,7 +103,7 @@ public class StringUtils {
      * @param str 检测的字符串
      * @return 是/否
      */
-    public static boolean isChinesNumeric(String str) {
+    public static boolean isChineseNumeric(String str) {
 
         // Blank input is rejected here because the pattern ends in "*" and would otherwise match
         // an empty string.
@@ -151,12 +148,12 @@ public class StringUtils {
             array = imgUrl.split("/");
             name = array[array.length - 1];
             if (name.indexOf(".") != -1) {
-                String aBoolean[] = name.split("\\.");
+                String[] nameParts = name.split("\\.");
                 // Only a name with exactly one dot is rewritten to a ".jpg" name: "x/a.png" gives
                 // "a.jpg", while "x/a.b.png" is returned unchanged. A trailing "/" makes split
                 // drop the empty tail, so the previous segment is used.
-                if (aBoolean.length == 2) {
-                    return aBoolean[0] + ".jpg";
+                if (nameParts.length == 2) {
+                    return nameParts[0] + ".jpg";
                 }
             }
             return array[array.length - 1];
@@ -178,9 +175,9 @@ public class StringUtils {
             array = imgUrl.split("/");
             name = array[array.length - 1];
             if (name.indexOf(".") != -1) {
-                String aBoolean[] = name.split("\\.");
+                String[] nameParts = name.split("\\.");
                 // Only the last extension is dropped: "x/a.b.c" gives "a.b".
-                if (aBoolean.length >= 2) {
+                if (nameParts.length >= 2) {
                     return name.substring(0, name.lastIndexOf("."));
                 }
             }
@@ -255,7 +252,7 @@ public class StringUtils {
      */
     public static Double getPrice(String priceStr) {
         // Returns 0.0 for any text isNumeric rejects, and throws on a null priceStr.
-        double price = 0l;
+        double price = 0;
         if (priceStr.contains(getMoneySymbol())) {
             String str = priceStr.replace(getMoneySymbol(), "");
             if (isNumeric(str))
@@ -278,14 +275,14 @@ public class StringUtils {
     /**
      * 编码
      *
-     * @param charset
+     * @param text
      * @return
      */
-    public static String getUtf8(String charset) {
+    public static String getUtf8(String text) {
         try {
             // Despite the name, this percent-encodes the argument as a URL query value in UTF-8,
             // with spaces becoming "+".
-            return URLEncoder.encode(charset, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -428,14 +425,13 @@ public class StringUtils {
      * 密码可见与不可见
      */
     public void pwdShow(EditText edit) {
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, and 144 is TYPE_CLASS_TEXT |
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Any other input type is switched to hidden. The
-        // cursor is moved to the end because changing the input type resets the selection.
-        if (edit.getInputType() == 129) {
-            edit.setInputType(144);// 显示密码
+        // Any other input type is switched to hidden. The cursor is moved to the end because
+        // changing the input type resets the selection.
+        if (edit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
             edit.setSelection(edit.getText().length());
         } else {
-            edit.setInputType(129);// 隐藏密码
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 隐藏密码
             edit.setSelection(edit.getText().length());
         }
     }
@@ -453,7 +449,7 @@ public class StringUtils {
         Pattern pattern = Pattern.compile("(\\d+)");
         Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            list.add(matcher.group(1).toString());
+            list.add(matcher.group(1));
         }
         return list;
     }

@@ -123,7 +123,7 @@ public class TimeUtils {
             return "0" + mHour;
     }
 
-    public String getMintTv() {
+    public String getMinTv() {
         if (mMin >= 10)
             return mMin + "";
         else
@@ -244,7 +244,7 @@ public class TimeUtils {
         if (records.size() > 1000) {    //防止极端情况下 records 过大
             records.clear();
         }
-        long delta = 1000;
+        long delta;
         StackTraceElement[] stacks = new Throwable().getStackTrace();
         // Index 1 is the direct caller, so the key is the caller's file and line. Two views
         // handled at the same source line share a record. Stack frames may lack file or line info,
@@ -277,7 +277,7 @@ public class TimeUtils {
         if (TextUtils.isEmpty(viewId)) {
             return isFastClick(delay);
         }
-        long delta = 1000;
+        long delta;
         Long lastClickTime = records.get(viewId);
         if (lastClickTime == null) {
             lastClickTime = 0L;
