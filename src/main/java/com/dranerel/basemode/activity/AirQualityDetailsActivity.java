@@ -67,7 +67,7 @@ public class AirQualityDetailsActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // The extra keys must match those written by startCityManagerActivity; a mismatch
+            // The extra keys must match those written by startAirQualityDetailsActivity; a mismatch
             // leaves the fields null.
             weatherAirNowEntity = intent.getParcelableExtra("weather_air_now_entity");
             locationId = intent.getStringExtra("location_id");
@@ -146,7 +146,7 @@ public class AirQualityDetailsActivity extends BaseActivity {
      * Returns without starting anything when the entity is null, so the detail screen is never
      * opened without current data.
      */
-    public static void startCityManagerActivity(Activity activity, WeatherAirNowEntity weatherAirNowEntity, String locationId, String locationName) {
+    public static void startAirQualityDetailsActivity(Activity activity, WeatherAirNowEntity weatherAirNowEntity, String locationId, String locationName) {
         if (weatherAirNowEntity == null) return;
         Intent intent = new Intent(activity, AirQualityDetailsActivity.class);
         intent.putExtra("weather_air_now_entity", weatherAirNowEntity);
@@ -181,7 +181,6 @@ public class AirQualityDetailsActivity extends BaseActivity {
                             if (airDaily == null || airDaily.isEmpty()) return;
                             airQualityForecastEntities.clear();
                             for (AirDailyBean.DailyBean dailyBean : airDaily) {
-                                dailyBean.getLevel();
                                 AirQualityForecastEntity entity = new AirQualityForecastEntity();
                                 entity.aqi = dailyBean.getAqi();
                                 entity.category = dailyBean.getCategory();

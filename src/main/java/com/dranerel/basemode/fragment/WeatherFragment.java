@@ -122,7 +122,7 @@ public class WeatherFragment extends BaseLazyFragment {
     private LifeIndexDetailsDialog lifeIndexDetailsDialog;
 
     // 上半部分天气预报
-    private TextView tvWindSirScale;
+    private TextView tvWindDirScale;
     private TextView tvHumidity;
     private TextView tvAirQuality;
 
@@ -179,7 +179,7 @@ public class WeatherFragment extends BaseLazyFragment {
         /*第一个组*/
         tvMainTemperature = findView(R.id.tv_main_temperature, layoutView);
         imWeatherStateIcon = findView(R.id.im_weather_state_icon, layoutView);
-        tvWindSirScale = findView(R.id.tv_wind_dir_scale, layoutView);
+        tvWindDirScale = findView(R.id.tv_wind_dir_scale, layoutView);
         tvHumidity = findView(R.id.tv_humidity, layoutView);
         tvAirQuality = findView(R.id.tv_air_quality, layoutView);
         /*今天天气*/
@@ -432,7 +432,6 @@ public class WeatherFragment extends BaseLazyFragment {
                                 if (weatherBean != null) {
                                     WeatherNowBean.NowBaseBean now = weatherBean.getNow();
                                     if (now != null) {
-                                        weatherActuallyEntity = null;
                                         liveWeatherDialog = null;
                                         weatherActuallyEntity = new WeatherActuallyEntity();
                                         weatherActuallyEntity.windDir = now.getWindDir();
@@ -449,10 +448,10 @@ public class WeatherFragment extends BaseLazyFragment {
                                             tvMainTemperature.setText(weatherActuallyEntity.temp);
                                         }
                                         WeatherStatusIconUtils.setWeatherStatusIcon(imWeatherStateIcon, weatherActuallyEntity.icon);
-                                        if (tvWindSirScale != null) {
+                                        if (tvWindDirScale != null) {
                                             // Joined as direction + scale + "级", for example "北风"
                                             // and "3" give "北风3级".
-                                            tvWindSirScale.setText(weatherActuallyEntity.windDir + weatherActuallyEntity.windScale + "级");
+                                            tvWindDirScale.setText(weatherActuallyEntity.windDir + weatherActuallyEntity.windScale + "级");
                                         }
                                         if (tvHumidity != null) {
                                             tvHumidity.setText("湿度" + weatherActuallyEntity.humidity + "%");
@@ -488,7 +487,6 @@ public class WeatherFragment extends BaseLazyFragment {
                         if (airNowBean != null) {
                             AirNowBean.NowBean now = airNowBean.getNow();
                             if (now != null) {
-                                weatherAirNowEntity = null;
                                 liveWeatherDialog = null;
                                 weatherAirNowEntity = new WeatherAirNowEntity();
                                 weatherAirNowEntity.aqi = now.getAqi();
@@ -525,10 +523,8 @@ public class WeatherFragment extends BaseLazyFragment {
         // Fresh entities are created before the air request. The air runnable writes only level,
         // and getWeatherTodayTomorrow writes the temperatures, icons and texts into the same
         // objects. Both runnables run on the main looper in the order they were posted.
-        todayWeatherEntity = null;
         todayWeatherEntity = new WeatherEntity();
 
-        tomorrowWeatherEntity = null;
         tomorrowWeatherEntity = new WeatherEntity();
         QWeather.getAir5D(requireContext(), this.cityLocationId, Lang.ZH_HANS, new QWeather.OnResultAirDailyListener() {
 
@@ -551,10 +547,10 @@ public class WeatherFragment extends BaseLazyFragment {
                                 // (today) and 1 (tomorrow) are read. With two or fewer entries
                                 // both levels stay unset.
                                 if (airDaily.size() > 2) {
-                                    AirDailyBean.DailyBean dailyBean = airDaily.get(0);
-                                    AirDailyBean.DailyBean dailyBean1 = airDaily.get(1);
-                                    todayWeatherEntity.level = dailyBean.getLevel();
-                                    tomorrowWeatherEntity.level = dailyBean1.getLevel();
+                                    AirDailyBean.DailyBean todayAirBean = airDaily.get(0);
+                                    AirDailyBean.DailyBean tomorrowAirBean = airDaily.get(1);
+                                    todayWeatherEntity.level = todayAirBean.getLevel();
+                                    tomorrowWeatherEntity.level = tomorrowAirBean.getLevel();
                                 }
                             }
                         }
@@ -666,12 +662,12 @@ public class WeatherFragment extends BaseLazyFragment {
                     @Override
                     public void run() {
                         if (weatherHourlyBean == null) return;
-                        List<WeatherHourlyBean.HourlyBean> dailyList = weatherHourlyBean.getHourly();
-                        if (dailyList != null && !dailyList.isEmpty()) {
+                        List<WeatherHourlyBean.HourlyBean> hourlyList = weatherHourlyBean.getHourly();
+                        if (hourlyList != null && !hourlyList.isEmpty()) {
                             // The list is cleared only when a non-empty result arrives. An empty
                             // or null response keeps the previous chart data.
                             dayWeatherModelList.clear();
-                            for (WeatherHourlyBean.HourlyBean dailyBean : dailyList) {
+                            for (WeatherHourlyBean.HourlyBean hourlyBean : hourlyList) {
                                 DayWeatherModel dayWeatherModel = new DayWeatherModel();
                                 // Every hour gets the same current air level and category. The
                                 // hourly response carries no air data of its own.
@@ -682,16 +678,16 @@ public class WeatherFragment extends BaseLazyFragment {
                                 // fxTime is read as yyyy-MM-ddTHH:mm…; characters 11 to 16 give
                                 // the five-character "HH:mm". Shorter or empty strings leave the
                                 // date unset rather than throwing from substring.
-                                if (!TextUtils.isEmpty(dailyBean.getFxTime()) && dailyBean.getFxTime().length() >= 16) {
-                                    dayWeatherModel.setDate(dailyBean.getFxTime().substring(11, 16));
+                                if (!TextUtils.isEmpty(hourlyBean.getFxTime()) && hourlyBean.getFxTime().length() >= 16) {
+                                    dayWeatherModel.setDate(hourlyBean.getFxTime().substring(11, 16));
                                 }
-                                dayWeatherModel.setDayPic(dailyBean.getIcon());
+                                dayWeatherModel.setDayPic(hourlyBean.getIcon());
                                 // Temperature strings must be whole numbers. Integer.parseInt
                                 // throws on anything else, inside this main-thread runnable.
-                                dayWeatherModel.setDayTemp(Integer.parseInt(dailyBean.getTemp()));
-                                dayWeatherModel.setDayWeather(dailyBean.getText());
-                                dayWeatherModel.setWindLevel(dailyBean.getWindScale());
-                                dayWeatherModel.setWindOrientation(dailyBean.getWindDir());
+                                dayWeatherModel.setDayTemp(Integer.parseInt(hourlyBean.getTemp()));
+                                dayWeatherModel.setDayWeather(hourlyBean.getText());
+                                dayWeatherModel.setWindLevel(hourlyBean.getWindScale());
+                                dayWeatherModel.setWindOrientation(hourlyBean.getWindDir());
                                 dayWeatherModelList.add(dayWeatherModel);
                             }
                             if (weatherView24 != null) {
@@ -735,7 +731,6 @@ public class WeatherFragment extends BaseLazyFragment {
                         // keeps the old trend.
                         weatherModels.clear();
                         for (WeatherDailyBean.DailyBean dailyBean : dailyList) {
-                            dailyBean.getCloud();
                             WeatherModel weatherModel = new WeatherModel();
                             weatherModel.setDate(dailyBean.getFxDate());
                             weatherModel.setDayPic(dailyBean.getIconDay());
@@ -985,21 +980,21 @@ public class WeatherFragment extends BaseLazyFragment {
                 return;
             }
             // weatherAirNowEntity may still be null here if the air request has not succeeded.
-            AirQualityDetailsActivity.startCityManagerActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
+            AirQualityDetailsActivity.startAirQualityDetailsActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
         });
         findView(R.id.tv_air_quality, layoutView).setOnClickListener(v -> {
             // 处理点击事件
             if (isFastClick()) {
                 return;
             }
-            AirQualityDetailsActivity.startCityManagerActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
+            AirQualityDetailsActivity.startAirQualityDetailsActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
         });
         findView(R.id.im_air_quality_arr, layoutView).setOnClickListener(v -> {
             // 处理点击事件
             if (isFastClick()) {
                 return;
             }
-            AirQualityDetailsActivity.startCityManagerActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
+            AirQualityDetailsActivity.startAirQualityDetailsActivity(getActivity(), weatherAirNowEntity, cityLocationId, cityName);
         });
     }
 

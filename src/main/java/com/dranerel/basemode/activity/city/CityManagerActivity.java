@@ -104,13 +104,11 @@ public class CityManagerActivity extends BaseActivity {
                     toastMsg( "最少需要一个城市哦！" );
                 } else {
                     CityManagerEntity cityManagerEntity = cityManagerAdapter.getItem( position );
-                    CityManagerEntity integerCityManagerEntity = ((CityManagerEntity) adapter.getItem( position ));
                     // The manager returns the updated list, and it replaces both the field and the
                     // adapter data. The event is posted without a position.
-                    cityManagerEntities = CityDataManager.getInstance().deleteCity( integerCityManagerEntity );
+                    cityManagerEntities = CityDataManager.getInstance().deleteCity( cityManagerEntity );
                     cityManagerAdapter.setNewInstance( cityManagerEntities );
-                    UpDataWeatherEvent upDataWeatherEvent = new UpDataWeatherEvent();
-                    EventBus.getDefault().post( upDataWeatherEvent );
+                    EventBus.getDefault().post( new UpDataWeatherEvent() );
                 }
             }
         } );
@@ -141,8 +139,8 @@ public class CityManagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult( requestCode, resultCode, data );
-        // -1 is Activity.RESULT_OK, set by the search screen's back() after a city is added.
-        if (resultCode == -1) {
+        // RESULT_OK is set by the search screen's back() after a city is added.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0x121) {
                 cityManagerEntities = CityDataManager.getInstance().getSelectCity();
                 // cityManagerAdapter is only created when the list is non-empty, so a screen that

@@ -175,8 +175,8 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
     }
 
     private void back() {
-        // -1 is Activity.RESULT_OK; CityManagerActivity reloads its list only on this result.
-        setResult( -1 );
+        // CityManagerActivity reloads its list only on this result.
+        setResult( RESULT_OK );
         finish();
     }
 
@@ -198,15 +198,15 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String strEditext = StringUtils.getText( etSearch );
+            String searchText = StringUtils.getText( etSearch );
             // Blank text and the literal "null" are both treated as no input, and the keyboard is
             // hidden.
-            if (strEditext == null || "".equals( strEditext ) || "null".equals( strEditext )) {
+            if (searchText == null || "".equals( searchText ) || "null".equals( searchText )) {
                 toastMsg( "请输入您要查找的地区" );
                 KeyboardUtils.hideKeyboard( v );
                 return false;
             }
-            searchCity( strEditext );
+            searchCity( searchText );
         }
         KeyboardUtils.hideKeyboard( v );
         // Returning true after any other action consumes the event.
@@ -249,17 +249,17 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
                     @Override
                     public void run() {
                         if (topCityBean != null) {
-                            List<GeoBean.LocationBean> locationBean = topCityBean.getLocationBean();
+                            List<GeoBean.LocationBean> locations = topCityBean.getLocationBean();
                             // The list is cleared before the null check, so a response without
                             // locations empties hotCity but leaves the grid untouched.
                             hotCity.clear();
-                            if (locationBean != null) {
-                                for (GeoBean.LocationBean locationBean1 : locationBean) {
+                            if (locations != null) {
+                                for (GeoBean.LocationBean location : locations) {
                                     CityManagerEntity cityManagerEntity = new CityManagerEntity();
-                                    cityManagerEntity.cityName = locationBean1.getName();
-                                    cityManagerEntity.adm1 = locationBean1.getAdm1();
-                                    cityManagerEntity.adm2 = locationBean1.getAdm2();
-                                    cityManagerEntity.locationId = locationBean1.getId();
+                                    cityManagerEntity.cityName = location.getName();
+                                    cityManagerEntity.adm1 = location.getAdm1();
+                                    cityManagerEntity.adm2 = location.getAdm2();
+                                    cityManagerEntity.locationId = location.getId();
                                     hotCity.add( cityManagerEntity );
                                 }
                                 setHeatCityListAdapter( hotCity );
@@ -291,15 +291,15 @@ public class SelectCityListActivity extends BaseActivity implements TextView.OnE
                     @Override
                     public void run() {
                         // geoBean is not null-checked here, unlike the hot-city callback.
-                        List<GeoBean.LocationBean> locationBean = geoBean.getLocationBean();
+                        List<GeoBean.LocationBean> locations = geoBean.getLocationBean();
                         searchCity.clear();
-                        if (locationBean != null) {
-                            for (GeoBean.LocationBean locationBean1 : locationBean) {
+                        if (locations != null) {
+                            for (GeoBean.LocationBean location : locations) {
                                 CityManagerEntity cityManagerEntity = new CityManagerEntity();
-                                cityManagerEntity.cityName = locationBean1.getName();
-                                cityManagerEntity.adm1 = locationBean1.getAdm1();
-                                cityManagerEntity.adm2 = locationBean1.getAdm2();
-                                cityManagerEntity.locationId = locationBean1.getId();
+                                cityManagerEntity.cityName = location.getName();
+                                cityManagerEntity.adm1 = location.getAdm1();
+                                cityManagerEntity.adm2 = location.getAdm2();
+                                cityManagerEntity.locationId = location.getId();
                                 searchCity.add( cityManagerEntity );
                             }
                             // This rebuilds the hot-city grid, and the next line immediately
