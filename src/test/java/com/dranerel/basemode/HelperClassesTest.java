@@ -61,7 +61,7 @@ public class HelperClassesTest {
         PublicHintDialog dialog = new PublicHintDialog(activity, "提示", "确定要删除吗", phone, "工作日 9:00-18:00", "再想想", "删除",
                 new PublicHintDialog.OnCheckedListener() {
                     @Override
-                    public void onLiftClick() {
+                    public void onLeftClick() {
                         clicks.add("left");
                     }
 

@@ -37,7 +37,7 @@ public class PlayWeatherForecastActivity extends BaseActivity {
         llyWebDiv = findViewById(R.id.lly_web_div);
         TextView barText = findViewById(R.id.weather_forecast_bar_text);
         // The title is today's date followed by the fixed caption.
-        barText.setText(DateUtils.detaToYearsMonthDay(DateUtils.getTodayDate()) + "央视天气预报");
+        barText.setText(DateUtils.dateToYearsMonthDay(DateUtils.getTodayDate()) + "央视天气预报");
     }
 
     @Override

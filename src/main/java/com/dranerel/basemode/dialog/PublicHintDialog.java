@@ -35,9 +35,9 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
     private Button btnLeft;
     private Button btnRight;
     private Context context;
-    private boolean isShowLeft;
+    private boolean isHideLeft;
     private OnCheckedListener mListener;
-    private boolean isTitleCenter;
+    private boolean isTitleLeft;
 
     /**
      * Each constructor stores only its own arguments; every other field keeps its default (null or
@@ -68,23 +68,23 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
         this.mListener = mListener;
     }
 
-    public PublicHintDialog(Context context, String mMessage, boolean isShowLeft, OnCheckedListener mListener) {
+    public PublicHintDialog(Context context, String mMessage, boolean isHideLeft, OnCheckedListener mListener) {
         super(context, R.style.CommonDialog);
         this.context = context;
         this.mMessage = mMessage;
-        this.isShowLeft = isShowLeft;
+        this.isHideLeft = isHideLeft;
         this.mListener = mListener;
     }
 
     public PublicHintDialog(Context context, String mTitle,
-                            boolean isShowLeft, boolean isTitleCenter,
+                            boolean isHideLeft, boolean isTitleLeft,
                             OnCheckedListener mListener) {
         super(context, R.style.CommonDialog);
         this.context = context;
         this.mTitle = mTitle;
-        this.isShowLeft = isShowLeft;
+        this.isHideLeft = isHideLeft;
         this.mListener = mListener;
-        this.isTitleCenter = isTitleCenter;
+        this.isTitleLeft = isTitleLeft;
     }
 
     public PublicHintDialog(Context context, String mTitle, String mMessage, String callPhone,
@@ -120,7 +120,6 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
         this.mMessage = mMessage;
         this.leftBtnText = leftBtnText;
         this.rightBtnText = rightBtnText;
-        this.callPhone = callPhone;
 
     }
 
@@ -157,8 +156,8 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
             btnLeft.setText(leftBtnText);
         }
 
-        // Despite the name, true hides the left button, leaving only the right one.
-        if (isShowLeft) {
+        // True hides the left button, leaving only the right one.
+        if (isHideLeft) {
             btnLeft.setVisibility(View.GONE);
         }
 
@@ -180,9 +179,8 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
         btnRight.setOnClickListener(this);
         tvCall.setOnClickListener(this);
 
-        // When this flag is true the title is left-aligned with a 40-pixel left padding; when
-        // false it is centred.
-        if (isTitleCenter) {
+        // A left-aligned title gets a 40-pixel left padding; otherwise it is centred.
+        if (isTitleLeft) {
             tvTitle.setGravity(Gravity.LEFT);
             tvTitle.setPadding(40, 0, 0, 0);
         } else {
@@ -198,7 +196,7 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_dialog_left) {
             if (null != mListener) {
-                mListener.onLiftClick();
+                mListener.onLeftClick();
             }
             dismiss();
         }
@@ -227,7 +225,7 @@ public class PublicHintDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnCheckedListener {
-        void onLiftClick();
+        void onLeftClick();
         void onRightClick();
     }
 

@@ -14,7 +14,7 @@ import com.nlf.calendar.util.LunarUtil;
 public class CalendarTimeEntity implements Parcelable {
 
     // 农历月
-    public String lubarmonth;
+    public String lunarmonth;
     // 农历日
     public String lunarday;
     // 年月日干支
@@ -50,7 +50,7 @@ public class CalendarTimeEntity implements Parcelable {
      * The almanac of the given lunar day.
      */
     public CalendarTimeEntity(Lunar lunar) {
-        lubarmonth = lunar.getMonthInChinese() + "月";
+        lunarmonth = lunar.getMonthInChinese() + "月";
         lunarday = lunar.getDayInChinese();
         tiangandizhiyear = lunar.getYearInGanZhi() + "年";
         tiangandizhimonth = lunar.getMonthInGanZhi() + "月";
@@ -83,7 +83,7 @@ public class CalendarTimeEntity implements Parcelable {
      * Read order must match writeToParcel.
      */
     protected CalendarTimeEntity(Parcel in) {
-        lubarmonth = in.readString();
+        lunarmonth = in.readString();
         lunarday = in.readString();
         tiangandizhiyear = in.readString();
         tiangandizhimonth = in.readString();
@@ -122,7 +122,7 @@ public class CalendarTimeEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(lubarmonth);
+        dest.writeString(lunarmonth);
         dest.writeString(lunarday);
         dest.writeString(tiangandizhiyear);
         dest.writeString(tiangandizhimonth);

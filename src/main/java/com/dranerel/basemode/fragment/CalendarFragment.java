@@ -161,8 +161,6 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnYea
         mMonth = calendar.getMonth();
         mDay = calendar.getDay();
         getCalendarTime(mYear + "-" + mMonth + "-" + mDay);
-
-        calendar.getScheme();
     }
 
     @Override
@@ -173,8 +171,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnYea
     /**
      * Marks the festivals (red) and solar terms (green) of the month given as "year-month".
      */
-    private void getCalendarFestivals(String s) {
-        String[] yearMonth = s.split("-");
+    private void getCalendarFestivals(String yearMonthText) {
+        String[] yearMonth = yearMonthText.split("-");
         int year = Integer.parseInt(yearMonth[0]);
         int month = Integer.parseInt(yearMonth[1]);
         Map<String, Calendar> schemes = new HashMap<>();
@@ -198,10 +196,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnYea
     /**
      * Fills calendarTimeEntity and the almanac summary for the day given as "year-month-day".
      */
-    private void getCalendarTime(String s) {
-        Lunar lunar = CalendarTimeEntity.lunarOf(s);
+    private void getCalendarTime(String date) {
+        Lunar lunar = CalendarTimeEntity.lunarOf(date);
         calendarTimeEntity = new CalendarTimeEntity(lunar);
-        mTvLunarCalendar.setText(calendarTimeEntity.lubarmonth + calendarTimeEntity.lunarday);
+        mTvLunarCalendar.setText(calendarTimeEntity.lunarmonth + calendarTimeEntity.lunarday);
         mTvFestivalName.setText((calendarTimeEntity.festival + " " + calendarTimeEntity.lunar_festival).trim());
         mTvJieqi.setText(lunar.getJieQi());
         mTvGenerateEightCharacters.setText(calendarTimeEntity.tiangandizhiyear + " "
@@ -237,8 +235,6 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnYea
                     mCalendarView.scrollToCalendar(Integer.parseInt(year),
                             Integer.parseInt(month), Integer.parseInt(day));
 
-                    // The first setText is overwritten at once by the next line.
-                    mTextMonthDay.setText(year);
                     mTextMonthDay.setText(year + "年" + month + "月");
                 }
             });

@@ -135,7 +135,7 @@ public class CalendarDetailsActivity extends BaseActivity {
             // Any parse or index failure from the date helpers is swallowed, so a bad currentDate
             // just leaves the screen unchanged.
             try {
-                String[] stringsDate = DateUtils.splitYearMotherDat( DateUtils.getSpecifiedDayBefore( currentDate ) );
+                String[] stringsDate = DateUtils.splitYearMonthDay( DateUtils.getSpecifiedDayBefore( currentDate ) );
                 // Rebuilds currentDate from the split parts so repeated taps keep stepping one day
                 // from the last shown date.
                 currentDate = stringsDate[0] + "-" + stringsDate[1] + "-" + stringsDate[2];
@@ -148,7 +148,7 @@ public class CalendarDetailsActivity extends BaseActivity {
         } );
         findViewById( R.id.tv_next_day ).setOnClickListener( view -> {
             try {
-                String[] stringsDate = DateUtils.splitYearMotherDat( DateUtils.getSpecifiedDayAfter( currentDate ) );
+                String[] stringsDate = DateUtils.splitYearMonthDay( DateUtils.getSpecifiedDayAfter( currentDate ) );
                 currentDate = stringsDate[0] + "-" + stringsDate[1] + "-" + stringsDate[2];
                 getCalendarTime();
                 tvYearMonthDay.setText( stringsDate[0] + "年" + stringsDate[1] + "月" + stringsDate[2] + "日" );
@@ -218,7 +218,7 @@ public class CalendarDetailsActivity extends BaseActivity {
      * gets rows whose source text is non-empty, in fixed order.
      */
     private void setData() {
-        tv_lunar_calendar.setText( calendarTimeEntity.lubarmonth + calendarTimeEntity.lunarday );
+        tv_lunar_calendar.setText( calendarTimeEntity.lunarmonth + calendarTimeEntity.lunarday );
         tv_generate_eight_characters.setText( calendarTimeEntity.tiangandizhiyear + " " + calendarTimeEntity.tiangandizhimonth + " " + calendarTimeEntity.tiangandizhiday );
         tv_suitable.setText( calendarTimeEntity.fitness );
         tv_taboo.setText( calendarTimeEntity.taboo );

@@ -70,24 +70,23 @@ public class SelectCalendarDateDialog extends Dialog {
             }
             dismiss();
         });
-        // isLunar starts false, so this first call selects Gregorian mode and then sets isLunar to
-        // true.
+        // isGregorianShown starts false, so this first call selects Gregorian mode and then sets
+        // it to true.
         setLunarOrGregorian();
     }
 
     /**
-     * This flag means "next tap switches to lunar", not "currently lunar": it is true while
-     * Gregorian is shown, and either tab toggles the mode.
+     * True while Gregorian is shown, so the next tap switches to lunar; either tab toggles the mode.
      */
-    private boolean isLunar;
+    private boolean isGregorianShown;
 
     private void setLunarOrGregorian() {
-        if (isLunar) {
+        if (isGregorianShown) {
             mLunar.setBackgroundResource(R.drawable.check_select_calendar_right_bg);
             mLunar.setTextColor(mContext.getResources().getColor(R.color.color_ffffff));
             mGregorian.setTextColor(mContext.getResources().getColor(R.color.color_f02d31));
             mGregorian.setBackground(null);
-            isLunar = false;
+            isGregorianShown = false;
             toLunarMode();
         } else {
             mGregorian.setBackgroundResource(R.drawable.check_select_calendar_left_bg);
@@ -95,7 +94,7 @@ public class SelectCalendarDateDialog extends Dialog {
             mLunar.setTextColor(mContext.getResources().getColor(R.color.color_f02d31));
             mLunar.setBackground(null);
             toGregorianMode();
-            isLunar = true;
+            isGregorianShown = true;
         }
     }
 

@@ -45,32 +45,31 @@ public class CustomProgressBar extends View {
         this(context, attrs, 0);
     }
 
-    public CustomProgressBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomProgressBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         //获取我们自定义的属性，初始化值
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomProgressBar, i, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomProgressBar, defStyleAttr, 0);
         //获取自定义属性的个数
         int indexCount = typedArray.getIndexCount();
 
-        // The switch uses the attribute's position in the styleable array, so the cases depend on
-        // the declared order of attributes; unset attributes keep zero.
+        // Unset attributes keep zero.
         for (int j = 0; j < indexCount; j++) {
             int index = typedArray.getIndex(j);
             switch (index) {
-                case 1:
+                case R.styleable.CustomProgressBar_cpb_firstColor:
                     //获取圆坏的背景颜色,默认是绿色
                     mFirstColor = typedArray.getColor(index, Color.GREEN);
                     break;
-                case 2:
+                case R.styleable.CustomProgressBar_cpb_secondColor:
                     //获取圆坏的前景的颜色，默认是红色
                     mSecondColor = typedArray.getColor(index, Color.RED);
                     break;
-                case 0:
+                case R.styleable.CustomProgressBar_cpb_circleWidth:
                     //获取圆环的宽度，默认是20
                     mCircleWidth = typedArray.getDimensionPixelSize(index, (int)TypedValue.applyDimension
                             (TypedValue.COMPLEX_UNIT_PX,20f,getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.CustomProgressBar_cpb_speed:
                     //获取圆环的速度，默认是20
                     mSpeed = typedArray.getInt(index,20);
                     break;
@@ -98,8 +97,8 @@ public class CustomProgressBar extends View {
     /**
      * Percent to degrees with integer division: 50 becomes 180, and 33 becomes 118.
      */
-    public void setProgress(int i){
-        eProgress = i*360/100;
+    public void setProgress(int progress){
+        eProgress = progress*360/100;
         mPaint = new Paint();
         mProgress = eProgress;
         postInvalidate();

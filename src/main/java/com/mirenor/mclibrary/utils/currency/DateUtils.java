@@ -25,8 +25,8 @@ public class DateUtils {
     /**
      * "2024-05-06" gives "2024年05月06日".
      */
-    public static String detaToYearsMonthDay(String date) {
-        String[] parts = splitYearMotherDat(date);
+    public static String dateToYearsMonthDay(String date) {
+        String[] parts = splitYearMonthDay(date);
         return parts[0] + "年" + parts[1] + "月" + parts[2] + "日";
     }
 
@@ -56,7 +56,7 @@ public class DateUtils {
     /**
      * "2024-5-6" gives {"2024", "5", "6"}.
      */
-    public static String[] splitYearMotherDat(String date) {
+    public static String[] splitYearMonthDay(String date) {
         return date.split("-");
     }
 
