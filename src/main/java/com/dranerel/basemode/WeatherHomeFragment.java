@@ -99,10 +99,10 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
         // back to px. For example, a 48 dp key bar gives 187 dp. If the lookup throws, the key bar
         // part is left out.
         try {
-            int hasVirtualKey = AndroidBottomSoftBar.getHasVirtualKey(requireActivity());
-            int pxTodip = DensityUtils.pxTodip(requireActivity(), hasVirtualKey);
+            int virtualKeyHeight = AndroidBottomSoftBar.getVirtualKeyHeight(requireActivity());
+            int virtualKeyDp = DensityUtils.pxTodip(requireActivity(), virtualKeyHeight);
 
-            topBarHeight = DensityUtils.dipTopx(getActivity(), pxTodip + 64 + 75);
+            topBarHeight = DensityUtils.dipTopx(getActivity(), virtualKeyDp + 64 + 75);
         } catch (Exception e) {
             topBarHeight = DensityUtils.dipTopx(requireActivity(), 64 + 75 );
         }
@@ -175,7 +175,7 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
         navigationView.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.action_city_manage:   // 管理城市
-                    // The 200 ms delay lets the drawer start closing (line 186 runs right away)
+                    // The 200 ms delay lets the drawer start closing (closeDrawer below runs right away)
                     // before the next screen opens.
                     handler.postDelayed(() -> CityManagerActivity.startCityManagerActivity(getActivity(), CityDataManager.getInstance().getSelectCity(), 18), 200);
                     break;
@@ -212,7 +212,6 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
     private void initData() {
         fragments.clear();
         bundles.clear();
-        fragments.clear();
         if (fragmentPagerAdapter != null) {
             fragmentPagerAdapter.removeAllFragment();
             fragmentPagerAdapter = null;
@@ -240,7 +239,7 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
             if (tvCityName != null && cityManagerEntities.size() > pos)
                 tvCityName.setText(cityManagerEntities.get(pos).cityName);
         }
-        addIndextView();
+        addIndexView();
     }
 
     @Override
@@ -275,7 +274,7 @@ public class WeatherHomeFragment extends BaseFragment implements ViewPager.OnPag
     /**
      * 添加索引
      */
-    private void addIndextView() {
+    private void addIndexView() {
         if (indexLayout == null) return;
         if (indexLayout.getChildCount() > 0) {
             indexLayout.removeAllViews();

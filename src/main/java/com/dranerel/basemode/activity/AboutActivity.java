@@ -44,7 +44,6 @@ public class AboutActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://agreement.example/weather/service.html"));
             startActivity(intent);
         });
-        findView(R.id.im_back).setOnClickListener(view -> finish());
         findView(R.id.tv_user_yinsi).setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://agreement.example/weather/privacy.html"));
             startActivity(intent);

@@ -12,10 +12,8 @@ public class ClickManager {
 
     public static ClickManager getInstance() {
         synchronized (ClickManager.class) {
-            synchronized (ClickManager.class) {
-                if (sInstance == null) {
-                    sInstance = new ClickManager();
-                }
+            if (sInstance == null) {
+                sInstance = new ClickManager();
             }
             return sInstance;
         }

@@ -131,11 +131,8 @@ public class MainActivity extends BaseActivity {
             lastSystemTime = currentTimeMillis;
             toastMsg("再按一次退出应用");
         } else {
-            // Always true here, because the first branch already handled every gap over 2000 ms.
-            if ((currentTimeMillis - lastSystemTime) <= 2000) {
-                lastSystemTime = currentTimeMillis;
-                AppManager.getAppManager().finishActivity(this);
-            }
+            lastSystemTime = currentTimeMillis;
+            AppManager.getAppManager().finishActivity(this);
         }
     }
 

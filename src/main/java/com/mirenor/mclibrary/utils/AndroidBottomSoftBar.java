@@ -10,7 +10,7 @@ public class AndroidBottomSoftBar {
      * Height in px of the navigation (virtual key) bar: the real display height minus the
      * height available to the app; 0 without one.
      */
-    public static int getHasVirtualKey(Activity activity) {
+    public static int getVirtualKeyHeight(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics real = new DisplayMetrics();
         display.getRealMetrics(real);

@@ -33,7 +33,7 @@ public class HotSplashActivity extends BaseActivity {
     /**
      * 是否启动主页
      */
-    private boolean sFinishGotoMain;
+    private boolean mFinishGotoMain;
 
     @Override
     public void initView() {
@@ -43,7 +43,7 @@ public class HotSplashActivity extends BaseActivity {
                 .init();
         if (getIntent() != null) {
             if (getIntent().hasExtra("finishGotoMain")) {
-                sFinishGotoMain = getIntent().getBooleanExtra("finishGotoMain", false);
+                mFinishGotoMain = getIntent().getBooleanExtra("finishGotoMain", false);
             }
         }
         mFlADContent = findViewById(R.id.splash_fl_ad_container);
@@ -107,7 +107,7 @@ public class HotSplashActivity extends BaseActivity {
             isGoMain = true;
             return;
         }
-        if (sFinishGotoMain) {//需要时进入主页
+        if (mFinishGotoMain) {//需要时进入主页
             goMain();
         }
         stopToMainTimeOutCount();
