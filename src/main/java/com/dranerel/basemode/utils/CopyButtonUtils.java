@@ -20,7 +20,7 @@ public class CopyButtonUtils {
      * Copies the TextView's text as it is when this is called, not at construction, then shows a
      * short toast.
      */
-    public void init(){
+    public void copy(){
         myClipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         myClip = ClipData.newPlainText("text",textView.getText().toString());
         myClipboard.setPrimaryClip(myClip);
