@@ -132,7 +132,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job1_calendarPageShowsTodayAndTheAlmanacAndMarksOfTheMonth() throws Exception {
+    public void calendarPageShowsTodayAndTheAlmanacAndMarksOfTheMonth() throws Exception {
         openCalendarPage();
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", text(R.id.tv_year_month));
@@ -168,7 +168,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job2_tappingADaySelectsItAndTheTodayButtonGoesBack() throws Exception {
+    public void tappingADaySelectsItAndTheTodayButtonGoesBack() throws Exception {
         openCalendarPage();
         String todaySummary = summary(), todayHeader = text(R.id.tv_year_month);
         choose(openDialog(R.id.tv_year_month), 2024, 8, 0);
@@ -186,7 +186,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job3_dateDialogSwitchesGregorianAndLunarAndMovesTheCalendar() throws Exception {
+    public void dateDialogSwitchesGregorianAndLunarAndMovesTheCalendar() throws Exception {
         openCalendarPage();
         Calendar today = Calendar.getInstance();
         Dialog dialog = openDialog(R.id.tv_year_month);
@@ -220,7 +220,7 @@ public class CalendarTest {
     }
 
     @Test
-    public void job4_almanacDetailsOfTheSelectedDayStepAcrossMonthAndYearEnds() throws Exception {
+    public void almanacDetailsOfTheSelectedDayStepAcrossMonthAndYearEnds() throws Exception {
         openCalendarPage();
         choose(openDialog(R.id.tv_year_month), 2024, 8, 29);
         main.findViewById(R.id.lunar_constraint).performClick();

@@ -165,7 +165,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job1_currentConditions() {
+    public void currentConditions() {
         open(BJ, "北京");
         assertEquals("27", text(main, R.id.tv_main_temperature));
         assertEquals(R.drawable.ic_wea_100, icon(main.findViewById(R.id.im_weather_state_icon)));
@@ -175,7 +175,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job2_todayAndTomorrowCards() {
+    public void todayAndTomorrowCards() {
         // 上海: the 5-day air data gives level 2 today and 1 tomorrow.
         open("101020100", "上海");
         assertEquals("今天", text(main, R.id.tv_today_date));
@@ -191,7 +191,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job3_hourChartAndHourDialog() {
+    public void hourChartAndHourDialog() {
         open(BJ, "北京");
         ViewGroup hours = items(R.id.weather_24_hours_list);
         assertEquals(24, hours.getChildCount());
@@ -208,7 +208,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job4_dayTrendAndDayDialog() {
+    public void dayTrendAndDayDialog() {
         open(BJ, "北京");
         ViewGroup days = items(R.id.weather_15_day_list);
         assertEquals(10, days.getChildCount());
@@ -230,7 +230,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job5_lifeIndices() {
+    public void lifeIndices() {
         open(BJ, "北京");
         RecyclerView grid = list(R.id.recy_life_index_list);
         assertEquals(12, grid.getAdapter().getItemCount());
@@ -244,7 +244,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job6_warningsAndWarningDetails() {
+    public void warningsAndWarningDetails() {
         open(BJ, "北京");
         RecyclerView rows = list(R.id.recy_warning_list);
         // 北京 has two warnings, 广州 two, 深圳 one: every listed location's warnings in list order.
@@ -270,7 +270,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job7_liveWeatherDialog() {
+    public void liveWeatherDialog() {
         open(BJ, "北京");
         Dialog dialog = tap(main.findViewById(R.id.rel_temperature_div));
         assertEquals("实况天气", text(dialog, R.id.tv_live_weather_title));
@@ -284,7 +284,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job8_airQualityDetails() {
+    public void airQualityDetails() {
         open(BJ, "北京");
         main.findViewById(R.id.tv_air_quality).performClick();
         runner.run(500);
@@ -310,7 +310,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job9_pullToRefreshRepeatsTheRequests() throws IOException {
+    public void pullToRefreshRepeatsTheRequests() throws IOException {
         write(BJ + "/air_now.json", "{\"now\":{\"aqi\":\"30\",\"level\":\"1\",\"category\":\"优\"}}");
         open(BJ, "北京");
         assertEquals("优", text(main, R.id.tv_air_quality));
@@ -361,7 +361,7 @@ public class WeatherPageTest {
     }
 
     @Test
-    public void job10_cityWithoutDataStaysEmpty() {
+    public void cityWithoutDataStaysEmpty() {
         open("101999999", "无名");
         assertEquals("--", text(main, R.id.tv_main_temperature));
         assertEquals(0, items(R.id.weather_24_hours_list).getChildCount());
