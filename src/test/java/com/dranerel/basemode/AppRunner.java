@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dranerel.basemode.utils.ClickManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -36,6 +39,11 @@ public class AppRunner {
     private final Deque<Intent> forResult = new ArrayDeque<>();
     /** Sees the top screen after each step of the clock, before new activities are started. */
     public Consumer<Activity> observer = activity -> { };
+
+    /** As a new process would: no last tap for the app's double-tap guard, which reads the wall clock. */
+    public AppRunner() {
+        ReflectionHelpers.setStaticField(ClickManager.class, "sInstance", null);
+    }
 
     /** Starts the manifest's MAIN/LAUNCHER activity. */
     public Activity launch() {

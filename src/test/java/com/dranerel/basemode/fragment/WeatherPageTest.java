@@ -24,7 +24,6 @@ import com.dranerel.basemode.activity.WeatherWarningDetailsActivity;
 import com.dranerel.basemode.entity.CityManagerEntity;
 import com.dranerel.basemode.event.UpDataWeatherEvent;
 import com.dranerel.basemode.manager.CityDataManager;
-import com.dranerel.basemode.utils.ClickManager;
 import com.dranerel.basemode.widget.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -68,12 +67,11 @@ public class WeatherPageTest {
     private final AppRunner runner = new AppRunner();
     private Activity main;
 
-    /** As a new process would: the run's data, and no last tap for the app's double-tap guard (it reads the wall clock). */
+    /** As a new process would: the run's data. */
     @After
     public void reset() {
         System.setProperty("qweather.data", DATA);
         ShadowView.setUseRealViewAnimations(false);
-        ReflectionHelpers.setStaticField(ClickManager.class, "sInstance", null);
     }
 
     /** The splash's way in: the saved city list, then MainActivity, whose first page is the city. */
